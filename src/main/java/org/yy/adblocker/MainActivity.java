@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -34,8 +36,6 @@ import unnamed.LoginPresenter;
 import unnamed.MineFragment;
 import unnamed.PreferenceHelper;
 import unnamed.ResultCallback;
-import unnamed.ResultLauncher;
-import unnamed.StartForResultContract;
 import unnamed.ToastUtil;
 import unnamed.WxApiHelper;
 import unnamed.WxLoginEvent;
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
     public String lastFragmentTag;
     public LoginPresenter presenter;
 
-    public ResultLauncher<Intent> launcher;
+    public ActivityResultLauncher<Intent> launcher;
 
     // 登录对话框返回的code，微信授权后随登录请求提交
     public String loginCode;
@@ -85,8 +85,8 @@ public class MainActivity extends BaseActivity {
         binding.homeTab.setOnClickListener(v -> showFragment("tag_fragment_home"));
         binding.mineTab.setOnClickListener(v -> showFragment("tag_fragment_mine"));
 
-        launcher = registerForActivityResult(new StartForResultContract(), MainActivity::handleActivityResult);
-        EventBus.getDefault().o(this);
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), MainActivity::handleActivityResult);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
                 binding.mineTab.setSelected(false);
                 if (fragment == null) {
                     fragment = new HomeFragment();
-                    ft.b(2131296397, fragment, tag);
+                    ft.add(2131296397, fragment, tag);
                 }
                 break;
             case "tag_fragment_mine":
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
                 binding.mineTab.setSelected(true);
                 if (fragment == null) {
                     fragment = new MineFragment();
-                    ft.b(2131296397, fragment, tag);
+                    ft.add(2131296397, fragment, tag);
                 }
                 break;
         }
@@ -178,8 +178,8 @@ public class MainActivity extends BaseActivity {
             // The previous fragment is acted on only when it exists and differs from the target,
             // so re-selecting the current tab leaves it alone.
             if (!(lastFragment == null || fragment == lastFragment))
-                ft.m(lastFragment);
-            ft.o(fragment).h();
+                ft.hide(lastFragment);
+            ft.show(fragment).commit();
             // The tag changes only when a fragment was found or created.
             lastFragmentTag = tag;
         }
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
