@@ -42,12 +42,12 @@ cat > $T/ext/res/values/public.xml <<'XML'
     <public type="attr" name="windowOptOutEdgeToEdgeEnforcement" id="0x0101069a"/>
 </resources>
 XML
-aapt package -f -x -M $T/ext/AndroidManifest.xml -S $T/ext/res -I $FRAMEWORK -F $T/ext/ext.apk
+aapt package -f -x -M $T/ext/AndroidManifest.xml -S $T/ext/res -I $FRAMEWORK -F $T/ext/ext.apk 2> >(grep -v "ResourceType W" >&2)
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
-  -I $FRAMEWORK -I $T/ext/ext.apk -J $T/generated-sources/r -F $T/resources.ap_
+  -I $FRAMEWORK -I $T/ext/ext.apk -J $T/generated-sources/r -F $T/resources.ap_ 2> >(grep -v "ResourceType W" >&2)
 
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
