@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that is told when a node it depends on has resolved.
+ */
+public interface LayoutPass {
+    void applyConstraints(LayoutPass port);
+}
