@@ -1,13 +1,19 @@
 package unnamed;
 
+import androidx.room.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
+
 import java.util.Objects;
 
 /**
  * Mutable host rule. equals and hashCode use all six fields, hits included, so a change to any
  * field, even the hit count, changes equality and the hash.
  */
+@Entity(tableName = "hosts", indices = @Index(value = "host", unique = true))
 public class HostRule {
     public               String      host;
+    @PrimaryKey(autoGenerate = true)
     public               int         id;
     public               String      remark;
     public               boolean     enabled;

@@ -14,7 +14,7 @@ import unnamed.Analytics;
 import unnamed.AppExecutors;
 import unnamed.CustomDialog;
 import unnamed.HostsSourceDao;
-import unnamed.HostsSourceEntity;
+import unnamed.Source;
 import unnamed.HostsSourceException;
 import unnamed.PreferenceHelper;
 import unnamed.ToastUtil;
@@ -54,8 +54,8 @@ public class SplashActivity extends BaseActivity {
         HostsSourceDao dao3 = AppDatabase.getInstance(this).getDao3();
         // 首次使用时表为空，插入默认的广告源
         if (dao3.getAll().isEmpty()) {
-            HostsSourceEntity source = new HostsSourceEntity();
-            source.setLabel(getString(2131689575));
+            Source source = new Source();
+            source.setName(getString(2131689575));
             source.setType(1);
             source.setUrl("content://org.adaway/user/hosts");
             source.setEnabled(true);
