@@ -12,7 +12,7 @@ import org.yy.adblocker.db.AppDatabase;
 import unnamed.Source;
 import unnamed.SourceBinding;
 import unnamed.SourceRepository;
-import unnamed.ThreadUtil;
+import unnamed.AppExecutors;
 
 /**
  * Shows rule sources from the database. The list follows the data through LiveData, so changes
@@ -55,18 +55,18 @@ public class SourceActivity extends BaseActivity implements SourceAdapter.OnSour
   @Override
   public void onSourceDelete(Source source) {
     // 显示加载对话框。
-    showLoading();
+    showLoadingDialog();
     // 在子线程处理数据库里面的规则。
-    ThreadUtil.run(() -> deleteSourceAndRefresh(source));
+    AppExecutors.execute(() -> deleteSourceAndRefresh(source));
   }
 
   /**
-   * Runs on a worker thread through ThreadUtil.run. The list refreshes through the observer set in
+   * Runs on a worker thread through AppExecutors.execute. The list refreshes through the observer set in
    * onCreate, not from here.
    */
   private void deleteSourceAndRefresh(Source source) {
     repository.deleteSource(source);
     // 隐藏加载动画。
-    hideLoading();
+    dismissLoadingDialog();
   }
 }

@@ -114,7 +114,7 @@ public class SourceAdapter extends ListAdapter<Source, SourceAdapter.ViewHolder>
 
       // 判断数字的位数。
       int digits = 1;
-      while (count > 10) {
+      while (count >= 10) {
         digits++;
         count /= 10;
       }

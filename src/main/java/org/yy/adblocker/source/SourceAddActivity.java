@@ -14,13 +14,13 @@ import org.yy.adblocker.base.BaseActivity;
 import org.yy.adblocker.db.AppDatabase;
 
 import unnamed.Analytics;
-import unnamed.FilePickerLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.Logger;
-import unnamed.OpenDocumentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.Source;
 import unnamed.SourceAddBinding;
 import unnamed.SourceRepository;
-import unnamed.ThreadUtil;
+import unnamed.AppExecutors;
 
 /**
  * Adds or edits a rule source given by a URL or a picked file. An int extra "sourceId" other than
@@ -38,8 +38,8 @@ public class SourceAddActivity extends BaseActivity {
    * Registered as a field initializer so registration happens before the activity starts, as the
    * activity result API requires.
    */
-  public FilePickerLauncher<Intent> filePicker = registerForActivityResult(
-      new OpenDocumentContract(),
+  public ActivityResultLauncher<Intent> filePicker = registerForActivityResult(
+      new ActivityResultContracts.StartActivityForResult(),
       this::onFilePicked);
 
   private void onFilePicked(ActivityResult result) {
@@ -80,9 +80,9 @@ public class SourceAddActivity extends BaseActivity {
     if (sourceId != -1) {
       // 显示编辑标题和加载对话框。
       binding.titleText.setText(R.string.message_edit_rule);
-      showLoading();
+      showLoadingDialog();
       // 在子线程去查询规则的详情，成功后刷新到界面上。
-      ThreadUtil.run(() -> loadSourceById(sourceId));
+      AppExecutors.execute(() -> loadSourceById(sourceId));
     } else {
       // 隐藏删除按钮。
       binding.deleteButton.setVisibility(View.GONE);
@@ -122,21 +122,21 @@ public class SourceAddActivity extends BaseActivity {
 
   private void onDeleteClick(View view) {
     // 显示加载对话框。
-    showLoading();
+    showLoadingDialog();
     // 在子线程去删除规则。
-    ThreadUtil.run(this::deleteSourceAndFinish);
+    AppExecutors.execute(this::deleteSourceAndFinish);
   }
 
   private void deleteSourceAndFinish() {
     // editingSource is set only by showSource. The delete button is hidden when adding, so this
     // path runs in edit mode.
-    repository.removeSource(editingSource);
+    repository.deleteSource(editingSource);
     // 删除完成，回到主界面。
     runOnUiThread(this::hideLoadingAndFinish);
   }
 
   private void hideLoadingAndFinish() {
-    hideLoading();
+    dismissLoadingDialog();
     this.finish();
   }
 
@@ -148,7 +148,7 @@ public class SourceAddActivity extends BaseActivity {
       return;
     }
     // 在子线程去保存规则详情。
-    ThreadUtil.run(() -> saveSourceAndFinish(source));
+    AppExecutors.execute(() -> saveSourceAndFinish(source));
     // 记录打点。
     Analytics.getInstance().logSourceAdd(source.getName(), source.getUrl());
   }
@@ -160,7 +160,7 @@ public class SourceAddActivity extends BaseActivity {
   private void saveSourceAndFinish(Source source) {
     // 如果是编辑，先删除原来的规则。
     if (editingSource != null) {
-      repository.removeSource(editingSource);
+      repository.deleteSource(editingSource);
     }
     // 写入数据库。
     repository.saveSource(source);
@@ -178,7 +178,7 @@ public class SourceAddActivity extends BaseActivity {
     repository.findSourceById(sourceId).ifPresent(
         source -> runOnUiThread(() -> showSource(source)));
     // 隐藏加载动画。
-    hideLoading();
+    dismissLoadingDialog();
   }
 
   private void showSource(Source source) {
