@@ -16,14 +16,14 @@ import org.yy.adblocker.R;
 import org.yy.adblocker.base.BaseActivity;
 import org.yy.adblocker.db.AppDatabase;
 
-import unnamed.BackgroundTasks;
+import unnamed.AppExecutors;
 import unnamed.DnsLogBinding;
 import unnamed.DomainLogItem;
 import unnamed.DomainState;
 import unnamed.HostDao;
 import unnamed.HostRule;
 import unnamed.HostStateDao;
-import unnamed.LiveValue;
+import androidx.lifecycle.MutableLiveData;
 import unnamed.ModeHelper;
 
 /**
@@ -44,13 +44,13 @@ public class DNSLogActivity extends BaseActivity implements DNSLogAdapter.Domain
      * Null until the first load posts a list; updateLogItem and applySortOrder do nothing to the
      * list while it is null.
      */
-    public LiveValue<List<DomainLogItem>> logList;
+    public MutableLiveData<List<DomainLogItem>> logList;
     /**
      * Starts as true together with TOP_LEVEL_DOMAIN and is flipped together with sortOrder, so the
      * button label and the actual order stay in step.
      */
-    public LiveValue<Boolean> topLevelOnly;
-    public LiveValue<Boolean> enabledState;
+    public MutableLiveData<Boolean> topLevelOnly;
+    public MutableLiveData<Boolean> enabledState;
     public SortOrder sortOrder;
 
     /**
@@ -190,7 +190,7 @@ public class DNSLogActivity extends BaseActivity implements DNSLogAdapter.Domain
      * 下拉刷新回调，重新加载日志。
      */
     public void refreshLogs() {
-        BackgroundTasks.run(this::loadLogs);
+        AppExecutors.execute(this::loadLogs);
     }
 
     /**
@@ -202,7 +202,7 @@ public class DNSLogActivity extends BaseActivity implements DNSLogAdapter.Domain
     public void onRemoveDomain(String domain) {
         // The delete is written in the background while the row is updated at once with a null
         // state, which clears both button tints; the domain stays in the list.
-        BackgroundTasks.run(() -> removeDomainLog(domain));
+        AppExecutors.execute(() -> removeDomainLog(domain));
         updateLogItem(domain, null);
     }
 
@@ -222,7 +222,7 @@ public class DNSLogActivity extends BaseActivity implements DNSLogAdapter.Domain
         hostRule.setEnabled(true);
         hostRule.setHits(1);
 
-        BackgroundTasks.run(() -> updateHostRule(hostRule));
+        AppExecutors.execute(() -> updateHostRule(hostRule));
         updateLogItem(domain, domainState);
     }
 
@@ -250,7 +250,7 @@ public class DNSLogActivity extends BaseActivity implements DNSLogAdapter.Domain
         binding.backButton.setOnClickListener(this::onBackClicked);
 
         // 初始化列表管理器
-        logList = new LiveValue<>();
+        logList = new MutableLiveData<>();
         binding.swipeRefresh.setOnRefreshListener(this::refreshLogs);
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -267,12 +267,12 @@ public class DNSLogActivity extends BaseActivity implements DNSLogAdapter.Domain
 
         // 排序模式初始化
         sortOrder = SortOrder.TOP_LEVEL_DOMAIN;
-        topLevelOnly = new LiveValue<>(true);
+        topLevelOnly = new MutableLiveData<>(true);
         topLevelOnly.observe(this, this::updateToggleLabel);
         binding.sortButton.setOnClickListener(this::onSortClicked);
         binding.clearButton.setOnClickListener(this::onClearClicked);
 
-        enabledState = new LiveValue<>(dnsSettings.isLogEnabled());
+        enabledState = new MutableLiveData<>(dnsSettings.isLogEnabled());
         enabledState.observe(this, this::updateEnabledLabel);
         binding.logToggleButton.setOnClickListener(this::onEnabledClicked);
 

@@ -27,12 +27,12 @@ public class DNSLogAdapter extends ListAdapter<DomainLogItem, DNSLogAdapter.Doma
     public static final DiffUtil.ItemCallback<DomainLogItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<DomainLogItem>() {
         // a compares whole items; b compares only the domain, so getDomain must not return null.
         @Override
-        public boolean a(DomainLogItem oldItem, DomainLogItem newItem) {
+        public boolean areContentsTheSame(DomainLogItem oldItem, DomainLogItem newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(DomainLogItem oldItem, DomainLogItem newItem) {
+        public boolean areItemsTheSame(DomainLogItem oldItem, DomainLogItem newItem) {
             return oldItem.getDomain().equals(newItem.getDomain());
         }
     };
