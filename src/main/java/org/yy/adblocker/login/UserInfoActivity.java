@@ -20,7 +20,7 @@ import unnamed.ImageLoader;
 import unnamed.InputDialog;
 import unnamed.ModifyEvent;
 import unnamed.Prefs;
-import unnamed.ResultCallback;
+import unnamed.ApiCallback;
 import unnamed.ToastUtil;
 import unnamed.UserEvent;
 import unnamed.UserPresenter;
@@ -51,19 +51,19 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
               dialog.dismiss();
-              showProgress();
+              showLoadingDialog();
               // The session ends only if deletion succeeds; on error the user stays signed in and
               // only a toast is shown.
-              presenter.delete(new ResultCallback() {
+              presenter.delete(new ApiCallback() {
                 @Override
                 public void onSuccess(Object value) {
-                  hideProgress();
+                  dismissLoadingDialog();
                   logout();
                 }
 
                 @Override
                 public void onError(String msg) {
-                  hideProgress();
+                  dismissLoadingDialog();
                   ToastUtil.show(2131689551);
                 }
               });
@@ -182,7 +182,7 @@ public class UserInfoActivity extends BaseActivity {
       default:
         break;
     }
-    hideProgress();
+    dismissLoadingDialog();
   }
 
   /**
@@ -200,7 +200,7 @@ public class UserInfoActivity extends BaseActivity {
    * Sends only nickName; progress stays visible until handleModifyEvent runs.
    */
   public final void updateNickname(String nickname) {
-    showProgress();
+    showLoadingDialog();
     ModifyBody body = new ModifyBody();
     body.nickName = nickname;
     presenter.modify(body);

@@ -5,9 +5,9 @@ import org.yy.adblocker.login.api.bean.ModifyBody;
 import org.yy.adblocker.login.api.bean.User;
 import org.yy.adblocker.login.api.bean.WxLoginBody;
 
-import unnamed.ApiEndpoint;
-import unnamed.c6;
-import unnamed.n60;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import io.reactivex.Observable;
 
 /**
  * Each method calls the path named in its ApiEndpoint; delete returns a bare BaseResponse, the
@@ -15,15 +15,15 @@ import unnamed.n60;
  */
 public interface UserApi {
 
-  @ApiEndpoint("user/auth")
-  n60<BaseResponse<User>> auth();
+  @POST("user/auth")
+  Observable<BaseResponse<User>> auth();
 
-  @ApiEndpoint("user/delete")
-  n60<BaseResponse> delete();
+  @POST("user/delete")
+  Observable<BaseResponse> delete();
 
-  @ApiEndpoint("user/wxlogin")
-  n60<BaseResponse<User>> wxlogin(@c6 WxLoginBody body);
+  @POST("user/wxlogin")
+  Observable<BaseResponse<User>> wxlogin(@Body WxLoginBody body);
 
-  @ApiEndpoint("user/modify")
-  n60<BaseResponse<User>> modify(@c6 ModifyBody body);
+  @POST("user/modify")
+  Observable<BaseResponse<User>> modify(@Body ModifyBody body);
 }

@@ -2,14 +2,14 @@ package org.yy.adblocker.mine.api;
 
 import org.yy.adblocker.base.api.BaseResponse;
 
-import unnamed.ApiEndpoint;
-import unnamed.n60;
+import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 public interface AvailableApi {
 
   /**
    * Only success or failure is used; AvailableChecker ignores the response body.
    */
-  @ApiEndpoint("available")
-  n60<BaseResponse> available();
+  @POST("available")
+  Observable<BaseResponse> available();
 }

@@ -8,9 +8,9 @@ import org.yy.adblocker.pay.api.bean.Goods;
 import org.yy.adblocker.pay.api.bean.Order;
 import org.yy.adblocker.pay.api.bean.PayResult;
 
-import unnamed.c6;
-import unnamed.f80;
-import unnamed.n60;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import io.reactivex.Observable;
 
 /**
  * 支付相关的 API。
@@ -20,18 +20,18 @@ public interface PayApi {
   /**
    * 获取商品列表。
    */
-  @f80("goods/list")
-  n60<BaseResponse<List<Goods>>> goods();
+  @POST("goods/list")
+  Observable<BaseResponse<List<Goods>>> goods();
 
   /**
    * 创建订单。
    */
-  @f80("pay/order")
-  n60<BaseResponse<Order>> order(@c6 ID body);
+  @POST("pay/order")
+  Observable<BaseResponse<Order>> order(@Body ID body);
 
   /**
    * 查询支付结果。
    */
-  @f80("pay/check")
-  n60<BaseResponse<PayResult>> check(@c6 ID body);
+  @POST("pay/check")
+  Observable<BaseResponse<PayResult>> check(@Body ID body);
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ApiCallback<T> {
+    void onSuccess(T data);
+
+    void onError(String msg);
+}
