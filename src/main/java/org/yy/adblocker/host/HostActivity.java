@@ -8,6 +8,13 @@ import android.view.View;
 import android.widget.SearchView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
+import androidx.paging.PagingLiveData;
+import androidx.paging.PagingSource;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.Optional;
@@ -18,20 +25,13 @@ import org.yy.adblocker.db.AppDatabase;
 import org.yy.adblocker.source.SourceAddActivity;
 
 import unnamed.Analytics;
-import unnamed.BackgroundTasks;
+import unnamed.AppExecutors;
 import unnamed.DomainState;
 import unnamed.HostBinding;
 import unnamed.HostDao;
 import unnamed.HostFilter;
 import unnamed.HostRule;
 import unnamed.HostValidator;
-import unnamed.LiveDataTransforms;
-import unnamed.LiveValue;
-import unnamed.PageConfig;
-import unnamed.PageData;
-import unnamed.PageLoader;
-import unnamed.PageSource;
-import unnamed.PagedLiveData;
 import unnamed.RuleInputDialog;
 import unnamed.ToastUtil;
 
@@ -43,12 +43,12 @@ import unnamed.ToastUtil;
  */
 public class HostActivity extends BaseActivity implements HostAdapter.HostActionListener {
 
-    public LiveData<PageData<HostRule>> hostList;
+    public LiveData<PagingData<HostRule>> hostList;
     public HostAdapter adapter;
     public HostDao hostDao;
     public HostBinding binding;
 
-    public LiveValue<HostFilter> filterLiveData;
+    public MutableLiveData<HostFilter> filterLiveData;
     /**
      * Int value of DomainState taken from the "type" extra; it picks which rules are queried, the
      * dialog title and which analytics call is made.
@@ -85,7 +85,7 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
      */
     private void upsertHost(String domain, HostRule hostRule) {
         // Reusing the existing id makes a second add of the same host overwrite that row instead
-        // of creating another. Runs through BackgroundTasks from addHostRule.
+        // of creating another. Runs through AppExecutors from addHostRule.
         Optional<Integer> ruleId = hostDao.findIdByHost(domain);
 
         if (ruleId.isPresent()) {
@@ -171,7 +171,7 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
      * @param hostFilter 过滤条件
      * @return 查询结果
      */
-    private PageSource queryHosts(HostFilter hostFilter) {
+    private PagingSource queryHosts(HostFilter hostFilter) {
         return hostDao.loadHosts(logType, hostFilter.enabledOnly, hostFilter.queryPattern);
     }
 
@@ -182,9 +182,9 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
      * @param hostFilter 过滤条件
      * @return 数据源
      */
-    private LiveData createHostsLiveData(PageConfig config, HostFilter hostFilter) {
+    private LiveData createHostsLiveData(PagingConfig config, HostFilter hostFilter) {
         // Each filter value gets its own loader whose query captures that filter.
-        return PagedLiveData.of(new PageLoader(config, () -> queryHosts(hostFilter)));
+        return PagingLiveData.getLiveData(new Pager(config, () -> queryHosts(hostFilter)));
     }
 
     /**
@@ -192,7 +192,7 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
      *
      * @param hosts 分页结果
      */
-    private void showHosts(PageData<HostRule> hosts) {
+    private void showHosts(PagingData<HostRule> hosts) {
         adapter.submitData(getLifecycle(), hosts);
     }
 
@@ -244,7 +244,7 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
      */
     @Override
     public void onDeleteHost(HostRule hostRule) {
-        BackgroundTasks.run(() -> deleteHost(hostRule));
+        AppExecutors.execute(() -> deleteHost(hostRule));
     }
 
     /**
@@ -264,7 +264,7 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
                 if (HostValidator.isValid(content)) {
                     dialog.dismiss();
                     hostRule.setHost(content);
-                    BackgroundTasks.run(() -> updateHostRule(hostRule));
+                    AppExecutors.execute(() -> updateHostRule(hostRule));
 
                     // The rule object is the one the list is showing, so the new host text is set
                     // on it in place and the full redraw shows it before the background update
@@ -283,7 +283,7 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
         // Flipped in place on the shown object; the switch already shows the new checked state
         // from the tap, so no redraw is requested.
         hostRule.setEnabled(!hostRule.isEnabled());
-        BackgroundTasks.run(() -> saveHost(hostRule));
+        AppExecutors.execute(() -> saveHost(hostRule));
     }
 
     /**
@@ -302,7 +302,7 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
         // Hits 1 keeps the switch and row clickable in HostAdapter.
         hostRule.setHits(1);
 
-        BackgroundTasks.run(() -> upsertHost(domain, hostRule));
+        AppExecutors.execute(() -> upsertHost(domain, hostRule));
     }
 
     /**
@@ -363,8 +363,8 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
 
         // 初始化分页配置
         hostDao = AppDatabase.getInstance(getApplicationContext()).hostDao();
-        PageConfig pagingConfig = new PageConfig(50, 150, true);
-        filterLiveData = new LiveValue<>(HostFilter.DEFAULT);
+        PagingConfig pagingConfig = new PagingConfig(50, 150, true);
+        filterLiveData = new MutableLiveData<>(HostFilter.DEFAULT);
 
         Intent intent = getIntent();
         // A missing extra falls back to BLOCKED.
@@ -372,7 +372,7 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
 
         // hostDao, logType and filterLiveData must all be set before this, since the first query
         // uses them.
-        hostList = LiveDataTransforms.switchMap(filterLiveData,
+        hostList = Transformations.switchMap(filterLiveData,
                         filter -> createHostsLiveData(pagingConfig, filter));
         hostList.observe(this, this::showHosts);
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.paging.PagingDataAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,22 +17,21 @@ import org.yy.adblocker.R;
 import unnamed.HostItemBinding;
 import unnamed.HostRule;
 import unnamed.OptionMenu;
-import unnamed.PagedDataAdapter;
 
 /**
  * 域名规则列表适配器，绑定规则列表并处理列表项的启用切换、编辑与删除操作。
  */
-public class HostAdapter extends PagedDataAdapter<HostRule, HostAdapter.HostViewHolder> {
+public class HostAdapter extends PagingDataAdapter<HostRule, HostAdapter.HostViewHolder> {
 
     /** DiffUtil 回调，减少列表刷新开销。 */
     public static final DiffUtil.ItemCallback<HostRule> DIFF_CALLBACK = new DiffUtil.ItemCallback<HostRule>() {
         @Override
-        public boolean a(HostRule oldItem, HostRule newItem) {
+        public boolean areContentsTheSame(HostRule oldItem, HostRule newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean b(HostRule oldItem, HostRule newItem) {
+        public boolean areItemsTheSame(HostRule oldItem, HostRule newItem) {
             // b matches items by host text only, so editing a rule's host gives it a new identity;
             // getHost must not return null.
             return oldItem.getHost().equals(newItem.getHost());
