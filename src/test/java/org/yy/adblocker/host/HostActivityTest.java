@@ -1,0 +1,160 @@
+package org.yy.adblocker.host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.yy.adblocker.R;
+import org.yy.adblocker.TestSupport;
+
+import unnamed.DomainState;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class HostActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    private static HostActivity open(DomainState type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostActivity.class).putExtra("type", type.getValue());
+        return Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+    }
+
+    /** Polls the main looper until the list shows exactly these hosts. */
+    private static void awaitRows(HostActivity activity, String... hosts) throws InterruptedException {
+        List<String> want = new ArrayList<>(Arrays.asList(hosts));
+        Collections.sort(want);
+        List<String> rows = null;
+        for (int i = 0; i < 300 && !want.equals(rows); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            rows = new ArrayList<>();
+            RecyclerView list = activity.binding.recyclerView;
+            for (int c = 0; c < list.getChildCount(); c++) {
+                rows.add(((TextView) list.getChildAt(c).findViewById(R.id.host_text)).getText().toString());
+            }
+            Collections.sort(rows);
+        }
+        assertEquals(want, rows);
+    }
+
+    private static View row(HostActivity activity, String host) {
+        RecyclerView list = activity.binding.recyclerView;
+        for (int c = 0; c < list.getChildCount(); c++) {
+            View row = list.getChildAt(c);
+            if (((TextView) row.findViewById(R.id.host_text)).getText().toString().equals(host)) {
+                return row;
+            }
+        }
+        throw new AssertionError(host);
+    }
+
+    /** Types the host into the dialog and confirms; returns the dialog. */
+    private static Dialog confirm(String host) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.host_edit)).setText(host);
+        dialog.findViewById(R.id.confirm_button).performClick();
+        return dialog;
+    }
+
+    private static Dialog add(HostActivity activity, String host) {
+        activity.binding.addButton.performClick();
+        return confirm(host);
+    }
+
+    @Test
+    public void addedRuleIsListedOnItsOwnListOnce() throws Exception {
+        HostActivity blocked = open(DomainState.BLOCKED);
+        assertEquals(blocked.getString(R.string.rule_hosts_deny), blocked.binding.titleText.getText().toString());
+
+        for (String bad : new String[] {"", "ads example.com", "-ads.example.com", "ads..com"}) {
+            Dialog dialog = add(blocked, bad);
+            assertTrue(bad, dialog.isShowing());
+            assertEquals(blocked.getString(R.string.message_rule_fault), ShadowToast.getTextOfLatestToast());
+            dialog.dismiss();
+        }
+
+        assertFalse(add(blocked, "ads.example.com").isShowing());
+        awaitRows(blocked, "ads.example.com");
+        add(blocked, "ads.example.com");
+        awaitRows(blocked, "ads.example.com");
+
+        HostActivity allowed = open(DomainState.ALLOWED);
+        assertEquals(blocked.getString(R.string.rule_hosts_allow), allowed.binding.titleText.getText().toString());
+        add(allowed, "cdn.example.org");
+        awaitRows(allowed, "cdn.example.org");
+        awaitRows(blocked, "ads.example.com");
+    }
+
+    @Test
+    public void searchAndEnabledOnlyFilter() throws Exception {
+        HostActivity activity = open(DomainState.BLOCKED);
+        add(activity, "ads.example.com");
+        add(activity, "track.example.org");
+        awaitRows(activity, "ads.example.com", "track.example.org");
+
+        activity.binding.searchView.setIconified(false);
+        assertEquals(View.GONE, activity.binding.filterButton.getVisibility());
+        activity.binding.searchView.setQuery("track", true);
+        awaitRows(activity, "track.example.org");
+        activity.binding.searchView.setQuery("", false);
+        activity.binding.searchView.setIconified(true);
+        assertEquals(View.VISIBLE, activity.binding.filterButton.getVisibility());
+        awaitRows(activity, "ads.example.com", "track.example.org");
+
+        row(activity, "ads.example.com").findViewById(R.id.enable_switch).performClick();
+        activity.binding.filterButton.performClick();
+        awaitRows(activity, "track.example.org");
+        activity.binding.filterButton.performClick();
+        awaitRows(activity, "ads.example.com", "track.example.org");
+    }
+
+    @Test
+    public void editAndDeleteThroughRowMenu() throws Exception {
+        HostActivity activity = open(DomainState.BLOCKED);
+        add(activity, "ads.example.com");
+        awaitRows(activity, "ads.example.com");
+
+        row(activity, "ads.example.com").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("ads.example.com", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.host_edit)).getText().toString());
+        assertTrue(confirm("bad host").isShowing());
+        assertFalse(confirm("ads.example.net").isShowing());
+        awaitRows(activity, "ads.example.net");
+
+        HostActivity reopened = open(DomainState.BLOCKED);
+        awaitRows(reopened, "ads.example.net");
+        row(reopened, "ads.example.net").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        awaitRows(reopened);
+    }
+}
