@@ -7,9 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.jvm.functions.Function1;
+
 import org.yy.adblocker.MApplication;
 import org.yy.adblocker.MainActivity;
 import org.yy.adblocker.app.AppActivity;
+import org.yy.adblocker.base.BaseFragment;
 import org.yy.adblocker.dns.DNSLogActivity;
 import org.yy.adblocker.host.HostActivity;
 import org.yy.adblocker.login.api.bean.User;
@@ -49,7 +55,7 @@ public class HomeFragment extends BaseFragment {
         binding.allowedButton.setOnClickListener(this::onAllowedClick);
         viewModel.getStatusText().observe(getViewLifecycleOwner(), binding.statusText::setText);
 
-        Formatter<Integer, CharSequence> formatter = HomeFragment::formatInteger;
+        Function1<Integer, CharSequence> formatter = HomeFragment::formatInteger;
         Transformations.map(viewModel.getAllowedCount(), formatter).observe(getViewLifecycleOwner(), binding.allowedCountText::setText);
         binding.allowedCountText.setText(String.valueOf(viewModel.getAllowedCount()));
         Transformations.map(viewModel.getBlockedCount(), formatter).observe(getViewLifecycleOwner(), binding.blockedCountText::setText);
