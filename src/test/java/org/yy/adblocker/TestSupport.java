@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.room.Room;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 import org.yy.adblocker.db.AppDatabase;
@@ -12,12 +15,14 @@ import org.yy.adblocker.db.AppDatabase;
 /** Statics outlive a Robolectric test: each test starts from a new database and no user. */
 public final class TestSupport {
 
-    public static void reset() {
+    /** A new in-memory database that tests may also query from the main thread. */
+    public static AppDatabase reset() {
         if (AppDatabase.instance != null) {
             AppDatabase.instance.close();
-            AppDatabase.instance = null;
         }
         MApplication.currentUser = null;
+        return AppDatabase.instance = Room.inMemoryDatabaseBuilder(
+                RuntimeEnvironment.getApplication(), AppDatabase.class).allowMainThreadQueries().build();
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it). */

@@ -24,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.yy.adblocker.TestSupport;
 import org.yy.adblocker.db.AppDatabase;
-import org.yy.adblocker.model.source.HostsSourceTest;
 
 import unnamed.Source;
 import unnamed.SourceItemBinding;
@@ -33,7 +33,7 @@ import unnamed.SourceItemBinding;
 @RunWith(RobolectricTestRunner.class)
 public class SourceActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
-  private final AppDatabase db = HostsSourceTest.newDatabase(app);
+  private final AppDatabase db = TestSupport.reset();
 
   private static void await(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 200; i++) {

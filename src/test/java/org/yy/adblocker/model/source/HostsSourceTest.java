@@ -10,7 +10,6 @@ import android.app.Application;
 import android.net.Uri;
 
 import androidx.paging.PagingSource;
-import androidx.room.Room;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.yy.adblocker.TestSupport;
 import org.yy.adblocker.db.AppDatabase;
 
 import unnamed.DomainState;
@@ -38,13 +38,7 @@ import unnamed.Source;
 @RunWith(RobolectricTestRunner.class)
 public class HostsSourceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final AppDatabase db = newDatabase(app);
-
-    /** A new empty database in place of the app's one, open to queries from the test thread. */
-    public static AppDatabase newDatabase(Application app) {
-        return AppDatabase.instance = Room.inMemoryDatabaseBuilder(app, AppDatabase.class)
-                .allowMainThreadQueries().build();
-    }
+    private final AppDatabase db = TestSupport.reset();
 
     private Source source(String url, int type) {
         Source source = new Source();
