@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -49,33 +46,23 @@ public class HostActivityTest {
         return Robolectric.buildActivity(HostActivity.class, intent).setup().get();
     }
 
-    /** Polls the main looper until the list shows exactly these hosts. */
-    private static void awaitRows(HostActivity activity, String... hosts) throws InterruptedException {
-        List<String> want = new ArrayList<>(Arrays.asList(hosts));
-        Collections.sort(want);
-        List<String> rows = null;
-        for (int i = 0; i < 300 && !want.equals(rows); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            rows = new ArrayList<>();
-            RecyclerView list = activity.binding.recyclerView;
-            for (int c = 0; c < list.getChildCount(); c++) {
-                rows.add(((TextView) list.getChildAt(c).findViewById(R.id.host_text)).getText().toString());
-            }
-            Collections.sort(rows);
+    /** Hosts of the rows shown, top down. */
+    private static List<String> rows(HostActivity activity) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = activity.binding.recyclerView;
+        for (int c = 0; c < list.getChildCount(); c++) {
+            rows.add(((TextView) list.getChildAt(c).findViewById(R.id.host_text)).getText().toString());
         }
-        assertEquals(want, rows);
+        return rows;
+    }
+
+    /** Runs the main looper until the list shows these hosts (the DAO orders by host). */
+    private static void awaitRows(HostActivity activity, String... hosts) {
+        TestSupport.idleUntil(() -> Arrays.asList(hosts).equals(rows(activity)));
     }
 
     private static View row(HostActivity activity, String host) {
-        RecyclerView list = activity.binding.recyclerView;
-        for (int c = 0; c < list.getChildCount(); c++) {
-            View row = list.getChildAt(c);
-            if (((TextView) row.findViewById(R.id.host_text)).getText().toString().equals(host)) {
-                return row;
-            }
-        }
-        throw new AssertionError(host);
+        return activity.binding.recyclerView.getChildAt(rows(activity).indexOf(host));
     }
 
     /** Types the host into the dialog and confirms; returns the dialog. */
@@ -92,7 +79,7 @@ public class HostActivityTest {
     }
 
     @Test
-    public void addedRuleIsListedOnItsOwnListOnce() throws Exception {
+    public void addedRuleIsListedOnItsOwnListOnce() {
         HostActivity blocked = open(DomainState.BLOCKED);
         assertEquals(blocked.getString(R.string.rule_hosts_deny), blocked.binding.titleText.getText().toString());
 
@@ -116,7 +103,7 @@ public class HostActivityTest {
     }
 
     @Test
-    public void searchAndEnabledOnlyFilter() throws Exception {
+    public void searchAndEnabledOnlyFilter() {
         HostActivity activity = open(DomainState.BLOCKED);
         add(activity, "ads.example.com");
         add(activity, "track.example.org");
@@ -139,7 +126,7 @@ public class HostActivityTest {
     }
 
     @Test
-    public void editAndDeleteThroughRowMenu() throws Exception {
+    public void editAndDeleteThroughRowMenu() {
         HostActivity activity = open(DomainState.BLOCKED);
         add(activity, "ads.example.com");
         awaitRows(activity, "ads.example.com");
