@@ -32,7 +32,7 @@ public class HostAdapter extends PagingDataAdapter<HostRule, HostAdapter.HostVie
 
         @Override
         public boolean areItemsTheSame(HostRule oldItem, HostRule newItem) {
-            // b matches items by host text only, so editing a rule's host gives it a new identity;
+            // Matches items by host text only, so editing a rule's host gives it a new identity;
             // getHost must not return null.
             return oldItem.getHost().equals(newItem.getHost());
         }
