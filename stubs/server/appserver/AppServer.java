@@ -79,26 +79,29 @@ public class AppServer {
         http.stop(0);
     }
 
-    /** A WeChat code "<openid>.<n>" signs in that WeChat user's account, made on first sign-in. */
+    /** A WeChat code "<openid>.<n>" signs in that WeChat user's account. */
     private Object wxlogin(String token, JsonObject body) {
         String code = string(body, "code");
         int dot = code == null ? -1 : code.lastIndexOf('.');
         if (dot <= 0)
             throw new Fail(BAD_CODE, "invalid code");
-        String openid = code.substring(0, dot);
+        return user(wechatAccount(code.substring(0, dot), string(body, "icode")));
+    }
+
+    /** The WeChat user's account; a new one records the invite code it was given. */
+    public synchronized Account wechatAccount(String openid, String icode) {
         for (Account a : accounts)
             if (a.openid.equals(openid))
-                return user(a);
+                return a;
         Account a = new Account();
         a.openid = openid;
         a._id = String.valueOf(nextId++);
         a.icode = "AD" + a._id;
         a.token = UUID.randomUUID().toString();
         a.nickname = openid;
-        String icode = string(body, "icode");
         a.invitedBy = icode == null || icode.isEmpty() ? null : icode;
         accounts.add(a);
-        return user(a);
+        return a;
     }
 
     private Object auth(String token, JsonObject body) {

@@ -1,0 +1,93 @@
+package org.yy.adblocker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.yy.adblocker.wxapi.WXEntryActivity;
+
+import appserver.AppServer;
+import unnamed.ClipboardUtil;
+import unnamed.PreferenceHelper;
+import unnamed.Prefs;
+
+/** Sign-in as MainActivity drives it, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        server = new AppServer();
+        Prefs.setBaseUrl(app, server.url());
+    }
+
+    @After
+    public void tearDown() {
+        started.forEach(ActivityController::destroy);
+        server.stop();
+    }
+
+    @Test
+    public void firstSignInTakesTheInviteCodeFromTheClipboard() {
+        ClipboardUtil.copy(app, "join me @adb@AD777@adb@ now");
+        start(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("AD777", ((EditText) dialog.findViewById(R.id.invite_code)).getText().toString());
+        dialog.findViewById(R.id.login_button).performClick();
+        // the WeChat stand-in answers by starting the app's WXEntryActivity
+        started.add(Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup());
+
+        TestSupport.idleUntil(() -> MApplication.currentUser != null);
+        assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        AppServer.Account account = server.account(PreferenceHelper.getToken(app));
+        assertEquals(account._id, MApplication.currentUser._id);
+        assertEquals("AD777", account.invitedBy);
+        assertTrue(MApplication.currentUser.expire);
+    }
+
+    @Test
+    public void restartSignsInFromTheStoredTokenUnlessTheServerRefusesIt() {
+        AppServer.Account account = server.wechatAccount("wx_old", null);
+        PreferenceHelper.setToken(app, account.token);
+        start(MainActivity.class);
+        TestSupport.idleUntil(() -> MApplication.currentUser != null);
+        assertEquals(account._id, MApplication.currentUser._id);
+
+        started.remove(0).destroy();
+        MApplication.currentUser = null;
+        PreferenceHelper.setToken(app, "stale");
+        start(MainActivity.class);
+        TestSupport.idleUntil(() -> PreferenceHelper.getToken(app) == null);
+        assertNull(MApplication.currentUser);
+    }
+
+    private void start(Class<MainActivity> type) {
+        started.add(Robolectric.buildActivity(type).setup());
+    }
+}
