@@ -6,23 +6,23 @@ import android.content.Context;
 import java.util.List;
 
 /** A list of choices; the chosen position is handed back with the caller's data. */
-public class ListPopup<T> {
+public class ListPopup<T extends CharSequence> {
 
     private final Context context;
-    private final List<String> items;
+    private final List<T> items;
 
-    public ListPopup(Context context, List<String> items) {
+    public ListPopup(Context context, List<T> items) {
         this.context = context;
         this.items = items;
     }
 
-    public void show(OnItemSelectedListener<T> listener, T data) {
+    public <D> void show(OnItemSelectedListener<D> listener, D data) {
         new AlertDialog.Builder(context)
-                .setItems(items.toArray(new String[0]), (dialog, which) -> listener.onItemSelected(which, data))
+                .setItems(items.toArray(new CharSequence[0]), (dialog, which) -> listener.onItemSelected(which, data))
                 .show();
     }
 
-    public interface OnItemSelectedListener<T> {
-        void onItemSelected(int pos, T data);
+    public interface OnItemSelectedListener<D> {
+        void onItemSelected(int pos, D data);
     }
 }

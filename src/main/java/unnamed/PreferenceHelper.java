@@ -59,4 +59,12 @@ public class PreferenceHelper {
     public static void setSelectedApps(Context context, Set<String> apps) {
         prefs(context).edit().putStringSet("selected_apps", apps).apply();
     }
+
+    public static String getUpstreamDns(Context context) {
+        return prefs(context).getString("upstream_dns", "");
+    }
+
+    public static void setUpstreamDns(Context context, String dns) {
+        prefs(context).edit().putString("upstream_dns", dns).apply();
+    }
 }

@@ -1,0 +1,108 @@
+package org.yy.adblocker.dns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.test.ext.junit.runners.AndroidJUnit4;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.yy.adblocker.MApplication;
+import org.yy.adblocker.db.AppDatabase;
+
+import unnamed.DomainLogItem;
+import unnamed.DomainState;
+import unnamed.HostStateDao;
+import unnamed.ModeHelper;
+
+@RunWith(AndroidJUnit4.class)
+public class DNSLogActivityTest {
+
+    private ModeHelper log;
+    private DNSLogActivity activity;
+
+    @Before
+    public void setUp() {
+        log = ((MApplication) ApplicationProvider.getApplicationContext()).getModeHelper();
+        for (String domain : Arrays.asList("b.org", "example.com", "a.net", "ads.example.com")) {
+            log.logDomain(domain);
+        }
+        activity = Robolectric.setupActivity(DNSLogActivity.class);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private List<String> shown() {
+        return activity.adapter.getCurrentList().stream().map(DomainLogItem::getDomain).collect(Collectors.toList());
+    }
+
+    private DNSLogAdapter.DomainViewHolder row(String domain) {
+        activity.binding.recyclerView.measure(0, 0);
+        activity.binding.recyclerView.layout(0, 0, 1000, 2000);
+        return (DNSLogAdapter.DomainViewHolder) activity.binding.recyclerView
+                .findViewHolderForAdapterPosition(shown().indexOf(domain));
+    }
+
+    @Test
+    public void listsInBothOrders() throws Exception {
+        await(() -> shown().equals(Arrays.asList("example.com", "ads.example.com", "a.net", "b.org")));
+        assertEquals("By domain", activity.binding.sortButton.getText().toString());
+        activity.binding.sortButton.performClick();
+        await(() -> shown().equals(Arrays.asList("a.net", "ads.example.com", "b.org", "example.com")));
+        assertEquals("A to Z", activity.binding.sortButton.getText().toString());
+    }
+
+    @Test
+    public void allowBlockAndRemoveWriteTheRule() throws Exception {
+        HostStateDao states = AppDatabase.getInstance(activity).hostStateDao();
+        await(() -> shown().size() == 4);
+        row("a.net").binding.allowButton.performClick();
+        await(() -> states.findState("a.net") == DomainState.ALLOWED);
+        await(() -> row("a.net").logItem.getState() == DomainState.ALLOWED);
+        row("a.net").binding.blockButton.performClick();
+        await(() -> states.findState("a.net") == DomainState.BLOCKED);
+        await(() -> row("a.net").logItem.getState() == DomainState.BLOCKED);
+        // a second tap on the state it has removes the rule
+        row("a.net").binding.blockButton.performClick();
+        await(() -> states.findState("a.net") == null);
+        await(() -> row("a.net").logItem.getState() == null);
+    }
+
+    @Test
+    public void clearRefreshAndLoggingToggle() throws Exception {
+        await(() -> shown().size() == 4);
+        activity.binding.clearButton.performClick();
+        await(() -> shown().isEmpty());
+        assertTrue(log.getLoggedDomains().isEmpty());
+        log.logDomain("new.example.com");
+        activity.refreshLogs();
+        await(() -> shown().equals(Arrays.asList("new.example.com")));
+
+        assertFalse(log.isLogEnabled());
+        assertEquals("Logging off", activity.binding.logToggleButton.getText().toString());
+        activity.binding.logToggleButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(log.isLogEnabled());
+        assertEquals("Logging on", activity.binding.logToggleButton.getText().toString());
+    }
+}
