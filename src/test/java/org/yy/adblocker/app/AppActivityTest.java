@@ -10,8 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-import androidx.test.ext.junit.runners.AndroidJUnit4;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,11 +20,12 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PreferenceHelper;
 
-@RunWith(AndroidJUnit4.class)
+@RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
     private static void install(Context context, String packageName, String label, int flags) {
@@ -46,7 +46,7 @@ public class AppActivityTest {
 
     @Test
     public void listsSelectsAndSavesAppsAndMode() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         install(context, "com.zeta.app", "Zeta", 0);
         install(context, "com.alpha.app", "Alpha", 0);
         install(context, "com.system.app", "System", ApplicationInfo.FLAG_SYSTEM);

@@ -2,25 +2,25 @@ package org.yy.adblocker.dns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-import androidx.test.ext.junit.runners.AndroidJUnit4;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import androidx.room.Room;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.yy.adblocker.MApplication;
 import org.yy.adblocker.db.AppDatabase;
 
@@ -29,7 +29,7 @@ import unnamed.DomainState;
 import unnamed.HostStateDao;
 import unnamed.ModeHelper;
 
-@RunWith(AndroidJUnit4.class)
+@RunWith(RobolectricTestRunner.class)
 public class DNSLogActivityTest {
 
     private ModeHelper log;
@@ -37,7 +37,9 @@ public class DNSLogActivityTest {
 
     @Before
     public void setUp() {
-        log = ((MApplication) ApplicationProvider.getApplicationContext()).getModeHelper();
+        AppDatabase.instance = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
+                .allowMainThreadQueries().build();
+        log = ((MApplication) RuntimeEnvironment.getApplication()).getModeHelper();
         for (String domain : Arrays.asList("b.org", "example.com", "a.net", "ads.example.com")) {
             log.logDomain(domain);
         }

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
-import androidx.test.ext.junit.runners.AndroidJUnit4;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PipedInputStream;
@@ -21,10 +20,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
+import androidx.room.Room;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -38,7 +40,7 @@ import unnamed.HostRule;
 import unnamed.ModeHelper;
 import unnamed.PreferenceHelper;
 
-@RunWith(AndroidJUnit4.class)
+@RunWith(RobolectricTestRunner.class)
 @Config(shadows = VpnServiceTest.ProtectingVpnService.class)
 public class VpnServiceTest {
 
@@ -65,6 +67,8 @@ public class VpnServiceTest {
     /** Upstream DNS on 127.0.0.1: answers every query with one A record 1.2.3.4. */
     @Before
     public void setUp() throws Exception {
+        AppDatabase.instance = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
+                .allowMainThreadQueries().build();
         upstream = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         new Thread(() -> {
             try {
@@ -83,7 +87,7 @@ public class VpnServiceTest {
                 // the test closed the socket
             }
         }).start();
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         PreferenceHelper.setUpstreamDns(context, "127.0.0.1:" + upstream.getLocalPort());
 
         VpnService service = Robolectric.setupService(VpnService.class);
@@ -140,6 +144,7 @@ public class VpnServiceTest {
                 .put(new byte[] {10, 111, (byte) 222, 2}).putShort((short) 40000).putShort((short) 53)
                 .putShort((short) (8 + dns.size())).putShort((short) 0).put(dns.toByteArray());
         toTun.write(packet.array());
+        toTun.flush();
 
         for (int i = 0; i < 500 && fromTun.available() == 0; i++) {
             Thread.sleep(10);
@@ -169,7 +174,7 @@ public class VpnServiceTest {
 
     @Test
     public void blocksForwardsAndLogs() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         HostDao dao = AppDatabase.getInstance(context).hostDao();
         rule(dao, "ads.example.com", DomainState.BLOCKED);
         rule(dao, "cdn.example.com", DomainState.BLOCKED);
