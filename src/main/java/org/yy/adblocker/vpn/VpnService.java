@@ -166,7 +166,8 @@ public class VpnService extends android.net.VpnService {
             while ((length = in.read(buffer)) >= 0) {
                 handlePacket(Arrays.copyOf(buffer, length), out);
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // closed tun, or a query arriving after the forwarder was shut down
             Logger.info("vpn loop ended: " + e);
         }
     }

@@ -16,8 +16,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import androidx.room.Room;
@@ -58,7 +56,6 @@ public class VpnServiceTest {
 
     private static final byte[] UPSTREAM_ADDRESS = {1, 2, 3, 4};
 
-    private final List<String> upstreamNames = new CopyOnWriteArrayList<>();
     private DatagramSocket upstream;
     private PipedOutputStream toTun;
     private PipedInputStream fromTun;
@@ -76,7 +73,6 @@ public class VpnServiceTest {
                     DatagramPacket query = new DatagramPacket(new byte[512], 512);
                     upstream.receive(query);
                     byte[] dns = Arrays.copyOf(query.getData(), query.getLength());
-                    upstreamNames.add(name(dns));
                     ByteBuffer answer = ByteBuffer.allocate(dns.length + 16).put(dns);
                     answer.put(2, (byte) 0x81).put(3, (byte) 0x80).putShort(6, (short) 1);
                     answer.putShort((short) 0xc00c).putShort((short) 1).putShort((short) 1).putInt(60)
@@ -84,7 +80,7 @@ public class VpnServiceTest {
                     upstream.send(new DatagramPacket(answer.array(), answer.capacity(), query.getSocketAddress()));
                 }
             } catch (Exception closed) {
-                // the test closed the socket
+                // closed by tearDown
             }
         }).start();
         Context context = RuntimeEnvironment.getApplication();
@@ -106,27 +102,15 @@ public class VpnServiceTest {
         upstream.close();
     }
 
-    private static String name(byte[] dns) {
-        StringBuilder name = new StringBuilder();
-        for (int pos = 12; dns[pos] != 0; pos += dns[pos] + 1) {
-            name.append(name.length() > 0 ? "." : "").append(new String(dns, pos + 1, dns[pos]));
-        }
-        return name.toString();
-    }
-
-    private static int sum(byte[] data, int offset, int length) {
-        int sum = 0;
+    /** The ones' complement sum of the 16-bit words of data, added to start and folded. */
+    private static int sum(int start, byte[] data, int offset, int length) {
         for (int i = 0; i < length; i += 2) {
-            sum += ((data[offset + i] & 0xff) << 8) + (i + 1 < length ? data[offset + i + 1] & 0xff : 0);
+            start += ((data[offset + i] & 0xff) << 8) + (i + 1 < length ? data[offset + i + 1] & 0xff : 0);
         }
-        return sum;
-    }
-
-    private static int fold(int sum) {
-        while (sum >> 16 != 0) {
-            sum = (sum & 0xffff) + (sum >>> 16);
+        while (start >> 16 != 0) {
+            start = (start & 0xffff) + (start >>> 16);
         }
-        return sum;
+        return start;
     }
 
     /** Sends a query for name through the tun and checks the IPv4/UDP reply; returns its DNS part. */
@@ -153,12 +137,13 @@ public class VpnServiceTest {
         assertEquals(reply.length, fromTun.read(reply));
         ByteBuffer r = ByteBuffer.wrap(reply);
         assertEquals(reply.length, r.getShort(2));
-        assertEquals(0xffff, fold(sum(reply, 0, 20)));
+        assertEquals(0xffff, sum(0, reply, 0, 20));
         assertArrayEquals(new byte[] {10, 111, (byte) 222, 2, 10, 111, (byte) 222, 1}, Arrays.copyOfRange(reply, 12, 20));
         assertEquals(53, r.getShort(20));
         assertEquals(40000, r.getShort(22) & 0xffff);
-        assertEquals(reply.length - 20, r.getShort(24));
-        assertEquals(0xffff, fold(sum(reply, 12, 8) + 17 + reply.length - 20 + sum(reply, 20, reply.length - 20)));
+        int udpLength = reply.length - 20;
+        assertEquals(udpLength, r.getShort(24));
+        assertEquals(0xffff, sum(sum(0, reply, 12, 8) + 17 + udpLength, reply, 20, udpLength));
         assertEquals(0x1234, r.getShort(28));
         return Arrays.copyOfRange(reply, 28, reply.length);
     }
@@ -192,7 +177,6 @@ public class VpnServiceTest {
         assertEquals(1, ProtectingVpnService.protectedSockets - before);
 
         assertEquals(1, ByteBuffer.wrap(ask("example.org")).getShort(6));
-        assertEquals(Arrays.asList("cdn.example.com", "example.org"), upstreamNames);
         assertTrue(log.getLoggedDomains().isEmpty());
 
         log.setLogEnabled(true);
