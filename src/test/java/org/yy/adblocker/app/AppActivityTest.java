@@ -8,9 +8,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.yy.adblocker.TestSupport;
 
 import unnamed.PreferenceHelper;
 
@@ -45,7 +44,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void listsSelectsAndSavesAppsAndMode() throws Exception {
+    public void listsSelectsAndSavesAppsAndMode() {
         Context context = RuntimeEnvironment.getApplication();
         install(context, "com.zeta.app", "Zeta", 0);
         install(context, "com.alpha.app", "Alpha", 0);
@@ -53,10 +52,7 @@ public class AppActivityTest {
         PreferenceHelper.setSelectedApps(context, Collections.singleton("com.zeta.app"));
 
         AppActivity activity = Robolectric.setupActivity(AppActivity.class);
-        for (int i = 0; i < 300 && activity.apps.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.idleUntil(() -> !activity.apps.isEmpty());
         // user apps only, without this app, by package name
         assertEquals(Arrays.asList("com.alpha.app", "com.zeta.app"),
                 activity.apps.stream().map(AppActivity::itemPackageName).collect(Collectors.toList()));

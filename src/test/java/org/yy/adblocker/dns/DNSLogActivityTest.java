@@ -7,21 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
-
-import androidx.room.Room;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.yy.adblocker.MApplication;
+import org.yy.adblocker.TestSupport;
 import org.yy.adblocker.db.AppDatabase;
 
 import unnamed.DomainLogItem;
@@ -37,21 +34,12 @@ public class DNSLogActivityTest {
 
     @Before
     public void setUp() {
-        AppDatabase.instance = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
-                .allowMainThreadQueries().build();
+        TestSupport.reset();
         log = ((MApplication) RuntimeEnvironment.getApplication()).getModeHelper();
         for (String domain : Arrays.asList("b.org", "example.com", "a.net", "ads.example.com")) {
             log.logDomain(domain);
         }
         activity = Robolectric.setupActivity(DNSLogActivity.class);
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private List<String> shown() {
@@ -66,39 +54,39 @@ public class DNSLogActivityTest {
     }
 
     @Test
-    public void listsInBothOrders() throws Exception {
-        await(() -> shown().equals(Arrays.asList("example.com", "ads.example.com", "a.net", "b.org")));
+    public void listsInBothOrders() {
+        TestSupport.idleUntil(() -> shown().equals(Arrays.asList("example.com", "ads.example.com", "a.net", "b.org")));
         assertEquals("By domain", activity.binding.sortButton.getText().toString());
         activity.binding.sortButton.performClick();
-        await(() -> shown().equals(Arrays.asList("a.net", "ads.example.com", "b.org", "example.com")));
+        TestSupport.idleUntil(() -> shown().equals(Arrays.asList("a.net", "ads.example.com", "b.org", "example.com")));
         assertEquals("A to Z", activity.binding.sortButton.getText().toString());
     }
 
     @Test
-    public void allowBlockAndRemoveWriteTheRule() throws Exception {
+    public void allowBlockAndRemoveWriteTheRule() {
         HostStateDao states = AppDatabase.getInstance(activity).hostStateDao();
-        await(() -> shown().size() == 4);
+        TestSupport.idleUntil(() -> shown().size() == 4);
         row("a.net").binding.allowButton.performClick();
-        await(() -> states.findState("a.net") == DomainState.ALLOWED);
-        await(() -> row("a.net").logItem.getState() == DomainState.ALLOWED);
+        TestSupport.idleUntil(() -> states.findState("a.net") == DomainState.ALLOWED);
+        TestSupport.idleUntil(() -> row("a.net").logItem.getState() == DomainState.ALLOWED);
         row("a.net").binding.blockButton.performClick();
-        await(() -> states.findState("a.net") == DomainState.BLOCKED);
-        await(() -> row("a.net").logItem.getState() == DomainState.BLOCKED);
+        TestSupport.idleUntil(() -> states.findState("a.net") == DomainState.BLOCKED);
+        TestSupport.idleUntil(() -> row("a.net").logItem.getState() == DomainState.BLOCKED);
         // a second tap on the state it has removes the rule
         row("a.net").binding.blockButton.performClick();
-        await(() -> states.findState("a.net") == null);
-        await(() -> row("a.net").logItem.getState() == null);
+        TestSupport.idleUntil(() -> states.findState("a.net") == null);
+        TestSupport.idleUntil(() -> row("a.net").logItem.getState() == null);
     }
 
     @Test
-    public void clearRefreshAndLoggingToggle() throws Exception {
-        await(() -> shown().size() == 4);
+    public void clearRefreshAndLoggingToggle() {
+        TestSupport.idleUntil(() -> shown().size() == 4);
         activity.binding.clearButton.performClick();
-        await(() -> shown().isEmpty());
+        TestSupport.idleUntil(() -> shown().isEmpty());
         assertTrue(log.getLoggedDomains().isEmpty());
         log.logDomain("new.example.com");
         activity.refreshLogs();
-        await(() -> shown().equals(Arrays.asList("new.example.com")));
+        TestSupport.idleUntil(() -> shown().equals(Arrays.asList("new.example.com")));
 
         assertFalse(log.isLogEnabled());
         assertEquals("Logging off", activity.binding.logToggleButton.getText().toString());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.io.ByteArrayOutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
@@ -18,18 +16,18 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import org.junit.After;
-import androidx.room.Room;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowVpnService;
 import org.yy.adblocker.MApplication;
+import org.yy.adblocker.TestSupport;
 import org.yy.adblocker.db.AppDatabase;
 
 import unnamed.DomainState;
@@ -64,8 +62,7 @@ public class VpnServiceTest {
     /** Upstream DNS on 127.0.0.1: answers every query with one A record 1.2.3.4. */
     @Before
     public void setUp() throws Exception {
-        AppDatabase.instance = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class)
-                .allowMainThreadQueries().build();
+        TestSupport.reset();
         upstream = new DatagramSocket(0, InetAddress.getLoopbackAddress());
         new Thread(() -> {
             try {
