@@ -5,26 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,25 +25,7 @@ import unnamed.PreferenceHelper;
 import unnamed.Prefs;
 
 /** The signed-in user's screen and the availability check, against the server replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.reset();
-        server = new AppServer();
-        Prefs.setBaseUrl(app, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        started.forEach(ActivityController::destroy);
-        server.stop();
-    }
+public class AccountTest extends ServerTest {
 
     @Test
     public void eachNicknameAnswerReachesTheUser() {
@@ -117,12 +87,6 @@ public class AccountTest {
         assertTrue(prefs.getBoolean("available", false));
     }
 
-    private <T extends Activity> T start(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
     private void signIn(AppServer.Account account) {
         PreferenceHelper.setToken(app, account.token);
         User user = new User();
@@ -147,5 +111,4 @@ public class AccountTest {
         TestSupport.idleUntil(() -> ShadowToast.shownToastCount() > count);
         return ShadowToast.getTextOfLatestToast();
     }
-
 }

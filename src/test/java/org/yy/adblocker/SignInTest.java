@@ -5,23 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.yy.adblocker.wxapi.WXEntryActivity;
@@ -29,28 +20,9 @@ import org.yy.adblocker.wxapi.WXEntryActivity;
 import appserver.AppServer;
 import unnamed.ClipboardUtil;
 import unnamed.PreferenceHelper;
-import unnamed.Prefs;
 
 /** Sign-in as MainActivity drives it, against the server replacement. */
-@RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.reset();
-        server = new AppServer();
-        Prefs.setBaseUrl(app, server.url());
-    }
-
-    @After
-    public void tearDown() {
-        started.forEach(ActivityController::destroy);
-        server.stop();
-    }
+public class SignInTest extends ServerTest {
 
     @Test
     public void firstSignInTakesTheInviteCodeFromTheClipboard() {
@@ -85,9 +57,5 @@ public class SignInTest {
         start(MainActivity.class);
         TestSupport.idleUntil(() -> PreferenceHelper.getToken(app) == null);
         assertNull(MApplication.currentUser);
-    }
-
-    private void start(Class<MainActivity> type) {
-        started.add(Robolectric.buildActivity(type).setup());
     }
 }
