@@ -10,7 +10,7 @@ import retrofit2.http.Body;
 import io.reactivex.Observable;
 
 /**
- * Each method calls the path named in its ApiEndpoint; delete returns a bare BaseResponse, the
+ * Each method calls the path named in its POST; delete returns a bare BaseResponse, the
  * others carry a User.
  */
 public interface UserApi {
