@@ -56,6 +56,7 @@ public class AppServer {
     public boolean available = true;
 
     private final Map<String, Handler> routes = new LinkedHashMap<>();
+    public final PayRoutes pay = new PayRoutes(this, routes);
     private final Gson gson = new Gson();
     private final HttpServer http;
     private int nextId = 100001;

@@ -80,13 +80,13 @@ public class PayActivity extends BaseActivity {
 
   private void onPayClick(View view) {
     // 弹出加载对话框。
-    showLoading();
+    showLoadingDialog();
     // 调用后台接口，生成订单，并返回支付平台需要的参数。
     presenter.createOrder(goodsAdapter.getSelected(), new ApiCallback<Order>() {
       @Override
       public void onSuccess(Order result) {
         // 隐藏加载对话框。
-        PayActivity.this.hideLoading();
+        PayActivity.this.dismissLoadingDialog();
         // Stored before WeChat Pay opens, because the later PayEvent leads to checkPayStatus,
         // which queries the server with this order.
         order = result;
@@ -107,8 +107,8 @@ public class PayActivity extends BaseActivity {
       @Override
       public void onError(String error) {
         // 订单创建失败。
-        ToastUtil.showToast(R.string.message_order_failed);
-        PayActivity.this.hideLoading();
+        ToastUtil.show(R.string.message_order_failed);
+        PayActivity.this.dismissLoadingDialog();
       }
     });
   }
@@ -126,7 +126,7 @@ public class PayActivity extends BaseActivity {
   public final void checkPayStatus() {
     if (order != null) {
       // 弹出加载对话框。
-      showLoading();
+      showLoadingDialog();
       // 调用后台接口，查询最新的支付结果。
       presenter.checkPay(order, new ApiCallback<PayResult>() {
         @Override
@@ -135,19 +135,19 @@ public class PayActivity extends BaseActivity {
           // is not confirmed.
           if (result.pay_status) {
             // 支付成功。
-            ToastUtil.showToast(R.string.message_pay_success);
+            ToastUtil.show(R.string.message_pay_success);
             PayActivity.this.finish();
           } else {
             // 未支付成功，隐藏加载对话框。
-            PayActivity.this.hideLoading();
+            PayActivity.this.dismissLoadingDialog();
           }
         }
 
         @Override
         public void onError(String error) {
           // 查询支付结果失败。
-          ToastUtil.showToast(R.string.message_check_failed);
-          PayActivity.this.hideLoading();
+          ToastUtil.show(R.string.message_check_failed);
+          PayActivity.this.dismissLoadingDialog();
         }
       });
     }

@@ -9,12 +9,18 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class StandInWXApi implements IWXAPI {
 
     /** The WeChat user signed in on this phone; sign-in codes are issued for them as "<user>.<n>". */
     public static String user = "wx_user";
     private static int codes;
+    /** What WeChat Pay answers: -2 (not paid, ERR_USER_CANCEL) unless a test sets 0 (paid). */
+    public static int payErrCode = -2;
+    /** The last request sent, as WeChat received it. */
+    public static BaseReq lastReq;
 
     private final Context context;
 
@@ -34,13 +40,19 @@ public class StandInWXApi implements IWXAPI {
 
     @Override
     public boolean sendReq(BaseReq req) {
+        lastReq = req;
         if (req instanceof SendAuth.Req) {
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.code = user + "." + ++codes;
             resp.state = ((SendAuth.Req) req).state;
             return answer("WXEntryActivity", resp);
         }
-        return false;
+        if (req instanceof PayReq) {
+            PayResp resp = new PayResp();
+            resp.errCode = payErrCode;
+            return answer("WXPayEntryActivity", resp);
+        }
+        return true;
     }
 
     private boolean answer(String activity, BaseResp resp) {
@@ -61,6 +73,9 @@ public class StandInWXApi implements IWXAPI {
         switch (extras.getInt("_wxapi_command_type")) {
             case 1:
                 handler.onResp(new SendAuth.Resp(extras));
+                return true;
+            case 5:
+                handler.onResp(new PayResp(extras));
                 return true;
             default:
                 return false;
