@@ -18,7 +18,7 @@ for scope in main test; do
     mkdir -p "$dir"
     unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d $out
+      [ -e "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d $out > /dev/null
     done
     if [ $scope = main ] && [ -d "$dir/res" ]; then
       # aapt v1 refuses <id name=".."/> in values: rewrite it as an item.
