@@ -3,51 +3,59 @@ package org.yy.adblocker.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.StandInWXApi;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.yy.adblocker.MApplication;
+import org.yy.adblocker.MainActivity;
+import org.yy.adblocker.ServerTest;
+import org.yy.adblocker.TestSupport;
+import org.yy.adblocker.wxapi.WXPayEntryActivity;
 
-@RunWith(RobolectricTestRunner.class)
-public class PayActivityTest {
+import appserver.AppServer;
+import unnamed.PreferenceHelper;
 
-    private Fixture f;
+/** Goods, orders and WeChat Pay's answers, against the server replacement. */
+public class PayActivityTest extends ServerTest {
+
+    private AppServer.Account account;
 
     @Before
-    public void setUp() throws Exception {
-        f = new Fixture();
+    public void signIn() {
+        StandInWXApi.payErrCode = -2;
+        account = server.wechatAccount("wx_ann", null);
+        PreferenceHelper.setToken(app, account.token);
     }
 
-    @After
-    public void tearDown() {
-        f.server.stop();
-    }
-
-    private PayActivity openWithGoods() throws InterruptedException {
-        PayActivity activity = Robolectric.buildActivity(PayActivity.class).setup().get();
-        Fixture.await(() -> activity.binding.contentLayout.getVisibility() == View.VISIBLE);
+    private PayActivity openWithGoods() {
+        PayActivity activity = start(PayActivity.class);
+        TestSupport.idleUntil(() -> activity.binding.contentLayout.getVisibility() == View.VISIBLE);
         return activity;
     }
 
-    /** Clicks pay and waits until the order is made and WeChat Pay was asked. */
-    private void pay(PayActivity activity) throws InterruptedException {
+    /** Clicks pay and waits until the order is made and WeChat Pay is asked. */
+    private void order(PayActivity activity) {
         activity.order = null;
         activity.binding.payButton.performClick();
-        Fixture.await(() -> activity.order != null);
+        TestSupport.idleUntil(() -> activity.order != null);
         assertEquals(activity.order.prepayId, ((PayReq) StandInWXApi.lastReq).prepayId);
     }
 
+    /** The WeChat stand-in answers by starting the app's WXPayEntryActivity. */
+    private void answer() {
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(app).getNextStartedActivity()).create();
+    }
+
     @Test
-    public void goodsListedAndUnpaidOrdersLeaveTheAccountExpired() throws Exception {
+    public void goodsListedAndUnpaidOrdersLeaveTheAccountExpired() {
         PayActivity activity = openWithGoods();
         assertEquals(2, activity.goodsAdapter.getItemCount());
         assertEquals("g1", activity.goodsAdapter.getSelected()._id);
@@ -55,33 +63,36 @@ public class PayActivityTest {
         activity.binding.goodsList.getChildAt(1).performClick();
         assertEquals("Pay ¥48.00", activity.binding.priceText.getText().toString());
 
-        // without a token the server makes no order
-        f.account.token = "gone";
+        // an unknown token gets no order
+        PreferenceHelper.setToken(app, "stale");
         activity.binding.payButton.performClick();
-        Fixture.await(() -> "Could not create the order".equals(ShadowToast.getTextOfLatestToast()));
-        f.account.token = "token100";
+        TestSupport.idleUntil(() -> "Could not create the order".equals(ShadowToast.getTextOfLatestToast()));
+        PreferenceHelper.setToken(app, account.token);
 
         // WeChat Pay answers unpaid: nothing is checked
-        pay(activity);
-        f.answerFromWeChat();
+        order(activity);
+        answer();
         // WeChat Pay answers paid, but the server has no payment for the order
         StandInWXApi.payErrCode = 0;
-        pay(activity);
-        f.answerFromWeChat();
-        Fixture.await(() -> !activity.loadingDialog.isShowing());
+        order(activity);
+        answer();
+        TestSupport.idleUntil(() -> !activity.loadingDialog.isShowing());
         assertFalse(activity.isFinishing());
-        assertTrue(f.server.user(f.account).expire);
+        assertTrue(server.user(account).expire);
     }
 
     @Test
-    public void testMarkedPaymentUnexpiresTheAccountAndFinishes() throws Exception {
+    public void testMarkedPaymentUnexpiresTheAccountAndFinishes() {
+        start(MainActivity.class);
+        TestSupport.idleUntil(() -> MApplication.currentUser != null);
+        assertTrue(MApplication.currentUser.expire);
         StandInWXApi.payErrCode = 0;
         PayActivity activity = openWithGoods();
-        pay(activity);
-        f.server.pay.markPaid(activity.order.orderId);
-        f.answerFromWeChat();
-        Fixture.await(activity::isFinishing);
+        order(activity);
+        server.pay.markPaid(activity.order.orderId);
+        answer();
+        TestSupport.idleUntil(activity::isFinishing);
         assertEquals("Payment received, thank you", ShadowToast.getTextOfLatestToast());
-        assertFalse(f.server.user(f.account).expire);
+        assertFalse(MApplication.currentUser.expire);
     }
 }

@@ -2,6 +2,7 @@ package org.yy.adblocker.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -9,33 +10,14 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.StandInWXApi;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.yy.adblocker.MApplication;
-import org.yy.adblocker.pay.Fixture;
+import org.yy.adblocker.ServerTest;
+import org.yy.adblocker.login.api.bean.User;
 
 import unnamed.ClipboardUtil;
 
-@RunWith(RobolectricTestRunner.class)
-public class ShareActivityTest {
-
-    private Fixture f;
-
-    @Before
-    public void setUp() throws Exception {
-        f = new Fixture();
-        MApplication.currentUser = f.user();
-    }
-
-    @After
-    public void tearDown() {
-        f.server.stop();
-        MApplication.currentUser = null;
-    }
+public class ShareActivityTest extends ServerTest {
 
     private static SendMessageToWX.Req sent() {
         return (SendMessageToWX.Req) StandInWXApi.lastReq;
@@ -43,7 +25,10 @@ public class ShareActivityTest {
 
     @Test
     public void sharesCarryTheInviteCodeAndNickname() {
-        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        MApplication.currentUser = new User();
+        MApplication.currentUser.icode = "AD100";
+        MApplication.currentUser.nickname = "Ann";
+        ShareActivity activity = start(ShareActivity.class);
         assertEquals("AD100", activity.binding.inviteCodeText.getText().toString());
 
         activity.binding.wechatButton.performClick();
@@ -54,7 +39,7 @@ public class ShareActivityTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent().scene);
 
         activity.binding.systemShareButton.performClick();
-        Intent chooser = f.nextStarted();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("Ann ") && text.endsWith("code=AD100"));
