@@ -16,13 +16,13 @@ public abstract class BaseResp {
     public abstract int getType();
 
     public void toBundle(Bundle bundle) {
-        bundle.putInt("_wxapi_command_type", getType());
-        bundle.putInt("_wxapi_baseresp_errcode", errCode);
-        bundle.putString("_wxapi_baseresp_errstr", errStr);
+        bundle.putInt("type", getType());
+        bundle.putInt("errCode", errCode);
+        bundle.putString("errStr", errStr);
     }
 
     public void fromBundle(Bundle bundle) {
-        errCode = bundle.getInt("_wxapi_baseresp_errcode");
-        errStr = bundle.getString("_wxapi_baseresp_errstr");
+        errCode = bundle.getInt("errCode");
+        errStr = bundle.getString("errStr");
     }
 }

@@ -16,6 +16,6 @@ public class PayResp extends BaseResp {
 
     @Override
     public int getType() {
-        return 5;
+        return 2;
     }
 }

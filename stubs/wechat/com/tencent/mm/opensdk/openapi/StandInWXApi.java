@@ -17,7 +17,7 @@ public class StandInWXApi implements IWXAPI {
     /** The WeChat user signed in on this phone; sign-in codes are issued for them as "<user>.<n>". */
     public static String user = "wx_user";
     private static int codes;
-    /** What WeChat Pay answers: -2 (not paid, ERR_USER_CANCEL) unless a test sets 0 (paid). */
+    /** What WeChat Pay answers: -2 (not paid) unless a test sets 0 (paid). */
     public static int payErrCode = -2;
     /** The last request sent, as WeChat received it. */
     public static BaseReq lastReq;
@@ -70,11 +70,11 @@ public class StandInWXApi implements IWXAPI {
         Bundle extras = intent.getExtras();
         if (extras == null)
             return false;
-        switch (extras.getInt("_wxapi_command_type")) {
+        switch (extras.getInt("type")) {
             case 1:
                 handler.onResp(new SendAuth.Resp(extras));
                 return true;
-            case 5:
+            case 2:
                 handler.onResp(new PayResp(extras));
                 return true;
             default:
