@@ -73,8 +73,9 @@ public abstract class DependencyRun implements LayoutPass {
     }
 
     /**
-     * Places the run between two anchors by the widget's bias; an unresolved match-constraint size
-     * takes the whole span.
+     * Places the run between two anchors by the widget's bias. An unresolved match-constraint size
+     * takes the whole span (mode 0), a percent of the parent's size (mode 2) or the other side
+     * through the ratio (mode 3).
      */
     protected void updateRunCenter(LayoutPass port, ConstraintAnchor startAnchor, ConstraintAnchor endAnchor, int orientation) {
         DependencyNode startTarget = getTarget(startAnchor);
@@ -85,7 +86,16 @@ public abstract class DependencyRun implements LayoutPass {
         int begin = startTarget.value + startAnchor.getMargin();
         int end = endTarget.value - endAnchor.getMargin();
         if (!dimensionNode.resolved && dimensionBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-            dimensionNode.resolve(end - begin);
+            ConstraintWidget parent = widget.getParent();
+            DependencyNode width = widget.horizontalRun.dimensionNode;
+            if (widget.verticalMatchMode == 0) {
+                dimensionNode.resolve(end - begin);
+            } else if (widget.verticalMatchMode == 2 && parent != null && parent.verticalRun.dimensionNode.resolved) {
+                dimensionNode.resolve((int) (parent.verticalRun.dimensionNode.value * widget.verticalPercent + 0.5f));
+            } else if (widget.verticalMatchMode == 3 && width.resolved) {
+                float ratio = widget.getDimensionRatio();
+                dimensionNode.resolve((int) ((widget.getDimensionRatioSide() == 0 ? width.value * ratio : width.value / ratio) + 0.5f));
+            }
         }
         if (!dimensionNode.resolved) {
             return;

@@ -32,7 +32,8 @@ public abstract class HostDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract void insert(HostRule hostRule);
 
-    @Update
+    /** An edit to a host that already has a rule replaces that rule. */
+    @Update(onConflict = OnConflictStrategy.REPLACE)
     public abstract void update(HostRule hostRule);
 
     @Delete

@@ -24,7 +24,8 @@ public class LoginPresenter extends BaseRepository {
             @Override
             public void onError(int code, String msg) {
                 Logger.log("auth " + code + " " + msg);
-                EventBus.getDefault().post(new AuthEvent(null));
+                // A request that never reached the server keeps the token for the next start.
+                EventBus.getDefault().post(code == -1110 ? new LoginEvent(2) : new AuthEvent(null));
             }
         });
     }

@@ -7,6 +7,9 @@ import android.os.Looper;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.room.InvalidationTracker;
+
+import java.util.Set;
 
 import org.yy.adblocker.MApplication;
 import org.yy.adblocker.R;
@@ -24,8 +27,22 @@ public class MainViewModel extends AndroidViewModel {
     private final MutableLiveData<Integer> blockedCount = new MutableLiveData<>();
     private final MutableLiveData<Integer> allowedCount = new MutableLiveData<>();
 
+    /** Counts again whenever the rules change, on this screen or another. */
+    private final InvalidationTracker.Observer rulesChanged = new InvalidationTracker.Observer("hosts") {
+        @Override
+        public void onInvalidated(Set<String> tables) {
+            countRules();
+        }
+    };
+
     public MainViewModel(Application application) {
         super(application);
+        AppDatabase.getInstance(application).getInvalidationTracker().addObserver(rulesChanged);
+    }
+
+    @Override
+    protected void onCleared() {
+        AppDatabase.getInstance(getApplication()).getInvalidationTracker().removeObserver(rulesChanged);
     }
 
     public LiveData<Boolean> getRunning() {
@@ -64,7 +81,7 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     /**
-     * Syncs the hosts sources on the background executor, then counts the rules again.
+     * Syncs the hosts sources on the background executor; the counts follow the stored rules.
      */
     public void update() {
         loading.setValue(true);
@@ -75,7 +92,6 @@ public class MainViewModel extends AndroidViewModel {
                 Logger.log("sync failed: " + e);
                 new Handler(Looper.getMainLooper()).post(() -> ToastUtil.show(R.string.error_download_failed_message));
             }
-            countRules();
             loading.postValue(false);
         });
     }

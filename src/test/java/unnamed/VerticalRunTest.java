@@ -79,9 +79,17 @@ public class VerticalRunTest {
         connect(widget.topAnchor, parent.topAnchor, 0);
         widget.verticalRun.resolveDimension();
         assertFalse(widget.verticalRun.isResolvable());
+        // Anchored on both sides, the percent height is centred.
+        ConstraintWidget centred = child(ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT, 0);
+        centred.verticalMatchMode = 2;
+        centred.verticalPercent = 0.25f;
+        connect(centred.topAnchor, parent.topAnchor, 0);
+        connect(centred.bottomAnchor, parent.bottomAnchor, 0);
+        centred.verticalRun.resolveDimension();
         placeParent(0, 800);
 
         assertSpan(widget, 0, 200);
+        assertSpan(centred, 300, 500);
     }
 
     @Test

@@ -18,9 +18,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.yy.adblocker.login.UserInfoActivity;
 import org.yy.adblocker.login.api.bean.User;
-import org.yy.adblocker.mine.api.AvailableChecker;
 
 import appserver.AppServer;
+import unnamed.AppInitializer;
 import unnamed.PreferenceHelper;
 import unnamed.Prefs;
 
@@ -72,16 +72,16 @@ public class AccountTest extends ServerTest {
     @Test
     public void availabilityFollowsTheServerButNotAnUnreachableOne() {
         SharedPreferences prefs = app.getSharedPreferences("account", 0);
-        new AvailableChecker().check();
+        AppInitializer.init(app);
         TestSupport.idleUntil(() -> prefs.getBoolean("available", false));
 
         server.available = false;
-        new AvailableChecker().check();
+        AppInitializer.init(app);
         TestSupport.idleUntil(() -> !prefs.getBoolean("available", true));
 
         Prefs.setAvailable(app, true);
         server.stop();
-        new AvailableChecker().check();
+        AppInitializer.init(app);
         String port = server.url().replaceAll(".*:|/", "");
         TestSupport.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("-1110") && l.msg.contains(port)));
         assertTrue(prefs.getBoolean("available", false));

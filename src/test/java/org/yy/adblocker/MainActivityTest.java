@@ -29,15 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 import org.yy.adblocker.app.AppActivity;
-import org.yy.adblocker.base.api.ApiRetrofit;
-import org.yy.adblocker.base.api.bean.ID;
 import org.yy.adblocker.db.AppDatabase;
 import org.yy.adblocker.dns.DNSLogActivity;
 import org.yy.adblocker.host.HostActivity;
 import org.yy.adblocker.pay.PayActivity;
-import org.yy.adblocker.pay.api.PayApi;
 import org.yy.adblocker.source.SourceActivity;
-import org.yy.adblocker.vpn.VpnService;
 import org.yy.adblocker.web.WebActivity;
 
 import unnamed.DomainState;
@@ -129,12 +125,14 @@ public class MainActivityTest extends ServerTest {
         ShadowVpnService.setPrepareResult(null);
         HomeFragment home = home(activity);
         View[] buttons = {home.binding.configButton, home.binding.dnsLogButton, home.binding.appListButton,
-                home.binding.blockedButton, home.binding.allowedButton, home.binding.helpButton};
+                home.binding.blockedButton, home.binding.allowedButton};
         Class<?>[] screens = {SourceActivity.class, DNSLogActivity.class, AppActivity.class,
-                HostActivity.class, HostActivity.class, WebActivity.class};
+                HostActivity.class, HostActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].performClick();
-            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(i == 4 ? DomainState.ALLOWED.getValue() : DomainState.BLOCKED.getValue(), next.getIntExtra("type", 0));
         }
     }
 
@@ -154,26 +152,7 @@ public class MainActivityTest extends ServerTest {
         home(activity).binding.switchButton.performClick();
         assertEquals(app.getString(R.string.vip_out_of_expire_please_pay), ShadowToast.getTextOfLatestToast());
         assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        // an order paid on the server, then the account read again
-        PayApi api = ApiRetrofit.getInstance().getApi(PayApi.class);
-        String goodsId = api.goods().blockingFirst().data.get(0)._id;
-        server.pay.markPaid(api.order(new ID(goodsId)).blockingFirst().data.orderId);
-        MApplication.currentUser = null;
-        activity.fetchUserInfo();
-        TestSupport.idleUntil(() -> MApplication.currentUser != null);
-        assertFalse(MApplication.currentUser.expire);
-
-        HomeFragment home = home(activity);
-        home.binding.switchButton.performClick();
-        assertEquals(VpnService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(app.getString(R.string.close), text(home.binding.switchButton));
-        assertEquals(app.getString(R.string.block_status_active), text(home.binding.statementText));
-        assertTrue(home.binding.switchImage.isSelected());
-        home.binding.switchButton.performClick();
-        assertEquals("org.yy.adblocker.vpn.STOP", shadowOf(app).getNextStartedService().getAction());
-        assertEquals(app.getString(R.string.open), text(home.binding.switchButton));
-        assertFalse(home.binding.switchImage.isSelected());
+        // the paid branch: PayActivityTest.testMarkedPaymentUnexpiresTheAccountAndFinishes
     }
 
     @Test

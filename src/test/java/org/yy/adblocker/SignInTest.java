@@ -57,5 +57,13 @@ public class SignInTest extends ServerTest {
         start(MainActivity.class);
         TestSupport.idleUntil(() -> PreferenceHelper.getToken(app) == null);
         assertNull(MApplication.currentUser);
+
+        // a server that cannot be reached keeps the token for the next start
+        started.remove(0).destroy();
+        PreferenceHelper.setToken(app, account.token);
+        server.stop();
+        start(MainActivity.class);
+        TestSupport.idleUntil(() -> app.getString(R.string.login_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(account.token, PreferenceHelper.getToken(app));
     }
 }

@@ -10,7 +10,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import com.tencent.mm.opensdk.openapi.StandInWXApi;
+
 import org.yy.adblocker.db.AppDatabase;
+
+import unnamed.Analytics;
 
 /** Statics outlive a Robolectric test: each test starts from a new database and no user. */
 public final class TestSupport {
@@ -21,6 +25,9 @@ public final class TestSupport {
             AppDatabase.instance.close();
         }
         MApplication.currentUser = null;
+        StandInWXApi.payErrCode = -2;
+        StandInWXApi.lastReq = null;
+        Analytics.instance.enabled = false;
         return AppDatabase.instance = Room.inMemoryDatabaseBuilder(
                 RuntimeEnvironment.getApplication(), AppDatabase.class).allowMainThreadQueries().build();
     }

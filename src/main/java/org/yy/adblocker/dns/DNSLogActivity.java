@@ -182,7 +182,7 @@ public class DNSLogActivity extends BaseActivity implements DNSLogAdapter.Domain
                 .map(this::createDomainItem)
                 .sorted(sortOrder.getComparator())
                 .collect(Collectors.toList());
-        // Posted rather than set because loadLogs is run through BackgroundTasks.
+        // Posted rather than set because loadLogs is run through AppExecutors.
         logList.postValue(items);
     }
 

@@ -25,7 +25,8 @@ public class DNSLogAdapter extends ListAdapter<DomainLogItem, DNSLogAdapter.Doma
 
     /** DiffUtil 回调，用于列表更新优化。 */
     public static final DiffUtil.ItemCallback<DomainLogItem> DIFF_CALLBACK = new DiffUtil.ItemCallback<DomainLogItem>() {
-        // a compares whole items; b compares only the domain, so getDomain must not return null.
+        // areContentsTheSame compares whole items; areItemsTheSame compares only the domain, so
+        // getDomain must not return null.
         @Override
         public boolean areContentsTheSame(DomainLogItem oldItem, DomainLogItem newItem) {
             return oldItem.equals(newItem);
@@ -39,7 +40,7 @@ public class DNSLogAdapter extends ListAdapter<DomainLogItem, DNSLogAdapter.Doma
 
     /**
      * Called from click handlers on the main thread; DNSLogActivity moves the database writes to
-     * BackgroundTasks.
+     * AppExecutors.
      */
     public DomainActionListener listener;
 

@@ -76,6 +76,8 @@ public class VpnService extends android.net.VpnService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && ACTION_STOP.equals(intent.getAction())) {
+            // The system stays bound to an established VPN: close the tun here, not only in onDestroy.
+            stopVpn();
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -93,6 +95,12 @@ public class VpnService extends android.net.VpnService {
 
     @Override
     public void onDestroy() {
+        stopVpn();
+        forwarder.shutdownNow();
+        super.onDestroy();
+    }
+
+    private void stopVpn() {
         running = false;
         if (tun != null) {
             try {
@@ -103,8 +111,6 @@ public class VpnService extends android.net.VpnService {
             }
             tun = null;
         }
-        forwarder.shutdownNow();
-        super.onDestroy();
     }
 
     private void startVpn() {

@@ -14,13 +14,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
 import org.yy.adblocker.MApplication;
 import org.yy.adblocker.MainActivity;
+import org.yy.adblocker.R;
 import org.yy.adblocker.ServerTest;
 import org.yy.adblocker.TestSupport;
+import org.yy.adblocker.vpn.VpnService;
 import org.yy.adblocker.wxapi.WXPayEntryActivity;
 
 import appserver.AppServer;
+import unnamed.HomeFragment;
 import unnamed.PreferenceHelper;
 
 /** Goods, orders and WeChat Pay's answers, against the server replacement. */
@@ -30,7 +34,6 @@ public class PayActivityTest extends ServerTest {
 
     @Before
     public void signIn() {
-        StandInWXApi.payErrCode = -2;
         account = server.wechatAccount("wx_ann", null);
         PreferenceHelper.setToken(app, account.token);
     }
@@ -72,6 +75,7 @@ public class PayActivityTest extends ServerTest {
         // WeChat Pay answers unpaid: nothing is checked
         order(activity);
         answer();
+        assertFalse(activity.loadingDialog.isShowing());
         // WeChat Pay answers paid, but the server has no payment for the order
         StandInWXApi.payErrCode = 0;
         order(activity);
@@ -83,7 +87,8 @@ public class PayActivityTest extends ServerTest {
 
     @Test
     public void testMarkedPaymentUnexpiresTheAccountAndFinishes() {
-        start(MainActivity.class);
+        ShadowVpnService.setPrepareResult(null);
+        MainActivity main = start(MainActivity.class);
         TestSupport.idleUntil(() -> MApplication.currentUser != null);
         assertTrue(MApplication.currentUser.expire);
         StandInWXApi.payErrCode = 0;
@@ -94,5 +99,15 @@ public class PayActivityTest extends ServerTest {
         TestSupport.idleUntil(activity::isFinishing);
         assertEquals("Payment received, thank you", ShadowToast.getTextOfLatestToast());
         assertFalse(MApplication.currentUser.expire);
+
+        // now the home switch turns the VPN on and off
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tag_fragment_home");
+        home.binding.switchButton.performClick();
+        assertEquals(VpnService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(app.getString(R.string.block_status_active), home.binding.statementText.getText().toString());
+        assertTrue(home.binding.switchImage.isSelected());
+        home.binding.switchButton.performClick();
+        assertEquals("org.yy.adblocker.vpn.STOP", shadowOf(app).getNextStartedService().getAction());
+        assertFalse(home.binding.switchImage.isSelected());
     }
 }

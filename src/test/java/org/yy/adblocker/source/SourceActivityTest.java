@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.ZonedDateTime;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,24 +33,13 @@ public class SourceActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private final AppDatabase db = TestSupport.reset();
 
-  private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (condition.getAsBoolean()) {
-        return;
-      }
-      Thread.sleep(10);
-    }
-    throw new AssertionError("timed out");
-  }
-
   private static SourceAddActivity startAdd(Intent intent) {
     return Robolectric.buildActivity(SourceAddActivity.class, intent).setup().get();
   }
 
   private static void save(SourceAddActivity add) throws InterruptedException {
     add.binding.saveButton.performClick();
-    await(add::isFinishing);
+    TestSupport.idleUntil(add::isFinishing);
   }
 
   private static String[] texts(RecyclerView list, int position) {
@@ -81,7 +68,7 @@ public class SourceActivityTest {
     save(add);
 
     RecyclerView list = activity.binding.sourceList;
-    await(() -> list.getChildCount() == 2);
+    TestSupport.idleUntil(() -> list.getChildCount() == 2);
     assertEquals(List.of("Ads", "https://127.0.0.1/hosts", "Added recently", ""), List.of(texts(list, 0)));
     assertEquals(List.of("Mine", "content://docs/hosts.txt", "Added recently", ""), List.of(texts(list, 1)));
 
@@ -94,7 +81,7 @@ public class SourceActivityTest {
     sources.get(1).setCount(1000000);
     sources.get(1).setLastFetched(now.minusDays(40));
     db.getDao3().update(sources);
-    await(() -> texts(list, 1)[3].equals("1M hosts"));
+    TestSupport.idleUntil(() -> texts(list, 1)[3].equals("1M hosts"));
     assertEquals("Up to date, fetched 2 hours ago 1k hosts", texts(list, 0)[2] + " " + texts(list, 0)[3]);
     assertEquals("Fetched 1 month ago", texts(list, 1)[2]);
 
@@ -102,7 +89,7 @@ public class SourceActivityTest {
     list.getChildAt(1).performClick();
     assertEquals(sources.get(1).getId(), shadowOf(activity).getNextStartedActivity().getIntExtra("sourceId", -1));
     ((SourceAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0)).binding.toggle.performClick();
-    await(() -> list.getChildCount() == 1);
+    TestSupport.idleUntil(() -> list.getChildCount() == 1);
     assertEquals("Mine", texts(list, 0)[0]);
   }
 
@@ -134,7 +121,7 @@ public class SourceActivityTest {
     int id = db.getDao3().getAll().get(0).getId();
 
     SourceAddActivity edit = startAdd(new Intent(app, SourceAddActivity.class).putExtra("sourceId", id));
-    await(() -> edit.editingSource != null);
+    TestSupport.idleUntil(() -> edit.editingSource != null);
     assertEquals("Edit source", edit.binding.titleText.getText().toString());
     assertTrue(edit.binding.fileModeButton.isSelected());
     assertEquals("content://docs/hosts.txt", edit.binding.fileNameText.getText().toString());
@@ -148,9 +135,9 @@ public class SourceActivityTest {
 
     SourceAddActivity delete = startAdd(
         new Intent(app, SourceAddActivity.class).putExtra("sourceId", sources.get(0).getId()));
-    await(() -> delete.editingSource != null);
+    TestSupport.idleUntil(() -> delete.editingSource != null);
     delete.binding.deleteButton.performClick();
-    await(delete::isFinishing);
+    TestSupport.idleUntil(delete::isFinishing);
     assertTrue(db.getDao3().getAll().isEmpty());
   }
 }

@@ -139,13 +139,16 @@ public class HostsSourceTest {
                 new PagingSource.LoadParams.Refresh<>(null, 10, false))));
 
         dao.deleteByHost("c.ads.com");
-        for (int i = 0; i < 100 && !source.getInvalid(); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(source.getInvalid());
+        TestSupport.idleUntil(source::getInvalid);
         assertTrue(dao.findIdByHost("b.ads.com").isPresent());
         assertTrue(dao.findIdByHost("c.ads.com").isEmpty());
         assertEquals(2, dao.countByPolicy(DomainState.BLOCKED.getValue()));
         assertNull(db.hostStateDao().findState("a.ads.com"));
+
+        // An edit to a host that already has a rule replaces that rule.
+        HostRule other = dao.getHosts(0, false, "other.com", 1, 0).get(0);
+        other.setHost("b.ads.com");
+        dao.update(other);
+        assertEquals(1, dao.countByPolicy(DomainState.BLOCKED.getValue()));
     }
 }
