@@ -29,8 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.yy.adblocker.R;
 import org.yy.adblocker.TestSupport;
+import org.yy.adblocker.db.AppDatabase;
 
 import unnamed.DomainState;
+import unnamed.HostRule;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -127,21 +129,29 @@ public class HostActivityTest {
 
     @Test
     public void editAndDeleteThroughRowMenu() {
+        // An entry of a hosts source (hits 0) is listed but cannot be toggled or edited.
+        HostRule entry = new HostRule();
+        entry.setHost("src.example.com");
+        entry.setPolicy(DomainState.BLOCKED);
+        entry.setEnabled(true);
+        AppDatabase.instance.hostDao().insert(entry);
         HostActivity activity = open(DomainState.BLOCKED);
         add(activity, "ads.example.com");
-        awaitRows(activity, "ads.example.com");
+        awaitRows(activity, "ads.example.com", "src.example.com");
+        assertFalse(row(activity, "src.example.com").isClickable());
+        assertFalse(row(activity, "src.example.com").findViewById(R.id.enable_switch).isEnabled());
 
         row(activity, "ads.example.com").performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("ads.example.com", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.host_edit)).getText().toString());
         assertTrue(confirm("bad host").isShowing());
         assertFalse(confirm("ads.example.net").isShowing());
-        awaitRows(activity, "ads.example.net");
+        awaitRows(activity, "ads.example.net", "src.example.com");
 
         HostActivity reopened = open(DomainState.BLOCKED);
-        awaitRows(reopened, "ads.example.net");
+        awaitRows(reopened, "ads.example.net", "src.example.com");
         row(reopened, "ads.example.net").performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        awaitRows(reopened);
+        awaitRows(reopened, "src.example.com");
     }
 }

@@ -25,6 +25,7 @@ import org.yy.adblocker.wxapi.WXPayEntryActivity;
 
 import appserver.AppServer;
 import unnamed.HomeFragment;
+import unnamed.MineFragment;
 import unnamed.PreferenceHelper;
 
 /** Goods, orders and WeChat Pay's answers, against the server replacement. */
@@ -99,6 +100,11 @@ public class PayActivityTest extends ServerTest {
         TestSupport.idleUntil(activity::isFinishing);
         assertEquals("Payment received, thank you", ShadowToast.getTextOfLatestToast());
         assertFalse(MApplication.currentUser.expire);
+        main.showFragment("tag_fragment_mine");
+        main.getSupportFragmentManager().executePendingTransactions();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("tag_fragment_mine");
+        assertEquals(app.getString(R.string.vip_expired_time, MApplication.currentUser.expire_time),
+                mine.binding.expireView.getText().toString());
 
         // now the home switch turns the VPN on and off
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tag_fragment_home");
