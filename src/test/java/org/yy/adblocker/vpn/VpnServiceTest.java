@@ -161,11 +161,16 @@ public class VpnServiceTest {
         rule(dao, "ads.example.com", DomainState.BLOCKED);
         rule(dao, "cdn.example.com", DomainState.BLOCKED);
         rule(dao, "cdn.example.com", DomainState.ALLOWED);
+        rule(dao, "Mixed.Case.Test", DomainState.BLOCKED);
+        rule(dao, "shop.example.com", DomainState.BLOCKED);
+        rule(dao, "Shop.Example.com", DomainState.ALLOWED);
         ModeHelper log = ((MApplication) context).getModeHelper();
 
         byte[] blocked = ask("ads.example.com");
         assertEquals(0x83, blocked[3] & 0xff);
         assertEquals(0, ByteBuffer.wrap(blocked).getShort(6));
+        assertEquals(0x83, ask("mixed.case.test")[3] & 0xff);
+        assertEquals(1, ByteBuffer.wrap(ask("shop.example.com")).getShort(6));
 
         int before = ProtectingVpnService.protectedSockets;
         byte[] allowed = ask("cdn.example.com");
