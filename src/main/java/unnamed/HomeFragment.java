@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
 
         Function1<Integer, CharSequence> formatter = HomeFragment::formatInteger;
         Transformations.map(viewModel.getAllowedCount(), formatter).observe(getViewLifecycleOwner(), binding.allowedCountText::setText);
-        binding.allowedCountText.setText(String.valueOf(viewModel.getAllowedCount()));
+        binding.allowedCountText.setText(String.valueOf(viewModel.getAllowedCount().getValue()));
         Transformations.map(viewModel.getBlockedCount(), formatter).observe(getViewLifecycleOwner(), binding.blockedCountText::setText);
         // Runs after every observer is attached, so values it posts reach the views.
         viewModel.load();

@@ -24,8 +24,8 @@ public class MainViewModel extends AndroidViewModel {
     private final MutableLiveData<Boolean> running = new MutableLiveData<>(false);
     private final MutableLiveData<String> statusText = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
-    private final MutableLiveData<Integer> blockedCount = new MutableLiveData<>();
-    private final MutableLiveData<Integer> allowedCount = new MutableLiveData<>();
+    private final MutableLiveData<Integer> blockedCount = new MutableLiveData<>(0);
+    private final MutableLiveData<Integer> allowedCount = new MutableLiveData<>(0);
 
     /** Counts again whenever the rules change, on this screen or another. */
     private final InvalidationTracker.Observer rulesChanged = new InvalidationTracker.Observer("hosts") {

@@ -295,7 +295,7 @@ public class DNSLogActivity extends BaseActivity implements DNSLogAdapter.Domain
         if (currentList != null) {
             List<DomainLogItem> resorted = new ArrayList<>(currentList);
             resorted.sort(sortOrder.getComparator());
-            logList.postValue(resorted);
+            logList.setValue(resorted);
         }
 
         Toast.makeText(getApplication(), sortOrder.getLabel(), Toast.LENGTH_SHORT).show();
@@ -338,11 +338,11 @@ public class DNSLogActivity extends BaseActivity implements DNSLogAdapter.Domain
             return;
         }
 
-        // A new list is posted even when no row matches the domain.
+        // A new list is set even when no row matches the domain.
         items = items.stream()
                 .map(item -> updateItem(domain, domainState, item))
                 .collect(Collectors.toList());
-        logList.postValue(items);
+        logList.setValue(items);
     }
 
 }
