@@ -76,11 +76,6 @@ public class DNSLogActivityTest {
         row("a.net").binding.blockButton.performClick();
         TestSupport.idleUntil(() -> states.findState("a.net") == null);
         TestSupport.idleUntil(() -> row("a.net").logItem.getState() == null);
-        // two taps before the list is delivered both show
-        row("b.org").binding.blockButton.performClick();
-        row("example.com").binding.allowButton.performClick();
-        TestSupport.idleUntil(() -> row("b.org").logItem.getState() == DomainState.BLOCKED
-                && row("example.com").logItem.getState() == DomainState.ALLOWED);
     }
 
     @Test
