@@ -51,16 +51,16 @@ public class SplashActivity extends BaseActivity {
      * Runs on an AppExecutors thread. The failure path goes through runOnUiThread to change views.
      */
     private void loadHostsAndOpen() {
-        HostsSourceDao dao3 = AppDatabase.getInstance(this).getDao3();
+        HostsSourceDao dao = AppDatabase.getInstance(this).hostsSourceDao();
         // 首次使用时表为空，插入默认的广告源
-        if (dao3.getAll().isEmpty()) {
+        if (dao.getAll().isEmpty()) {
             Source source = new Source();
             source.setName(getString(2131689575));
             source.setType(1);
             source.setUrl("content://org.adaway/user/hosts");
             source.setEnabled(true);
             source.setUpdateEnabled(true);
-            dao3.insert(source);
+            dao.insert(source);
         }
 
         try {
@@ -92,13 +92,13 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    public final void initFilter() {
+    public final void initAnalytics() {
         Analytics.init(getApplicationContext());
     }
 
     public final void showPrivacyDialog() {
         if (PreferenceHelper.isPrivacyAgreed(this)) {
-            initFilter();
+            initAnalytics();
             startLoading();
         } else {
             dialog = new CustomDialog.Builder(this).setLayout(2131492908)
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
                     .addClickListener(2131296370, v -> {
                         PreferenceHelper.setPrivacyAgreed(this, true);
                         dialog.dismiss();
-                        initFilter();
+                        initAnalytics();
                         startLoading();
                     })
                     .addClickListener(2131296651, v -> WebActivity.start(this, "https://site.example/public/privacy.html"))

@@ -190,9 +190,9 @@ public class MainActivityTest extends ServerTest {
             assertEquals(app.getString(R.string.error_download_failed_message), ShadowToast.getTextOfLatestToast());
             assertEquals("0", text(home.binding.blockedCountText));
 
-            source = db.getDao3().getAll().get(0);
+            source = db.hostsSourceDao().getAll().get(0);
             source.setUrl(base + "/hosts");
-            db.getDao3().update(List.of(source));
+            db.hostsSourceDao().update(List.of(source));
             home.binding.updateButton.performClick();
             TestSupport.idleUntil(() -> "2".equals(text(home.binding.blockedCountText)));
             assertEquals("1", text(home.binding.allowedCountText));

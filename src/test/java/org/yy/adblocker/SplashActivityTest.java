@@ -69,7 +69,7 @@ public class SplashActivityTest {
         TestSupport.idleUntil(() -> PreferenceHelper.isSourcesInitialized(context));
         assertTrue(PreferenceHelper.isPrivacyAgreed(context));
         assertTrue(Analytics.getInstance().enabled);
-        assertEquals(1, AppDatabase.getInstance(context).getDao3().getAll().size());
+        assertEquals(1, AppDatabase.getInstance(context).hostsSourceDao().getAll().size());
         TestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -85,7 +85,7 @@ public class SplashActivityTest {
         broken.setUrl("http://127.0.0.1:9/hosts");
         broken.setEnabled(true);
         broken.setUpdateEnabled(true);
-        AppDatabase.getInstance(context).getDao3().insert(broken);
+        AppDatabase.getInstance(context).hostsSourceDao().insert(broken);
         PreferenceHelper.setPrivacyAgreed(context, true);
 
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class SplashActivityTest {
         assertEquals(context.getString(2131689537), ShadowToast.getTextOfLatestToast());
         assertFalse(PreferenceHelper.isSourcesInitialized(context));
 
-        AppDatabase.getInstance(context).sourceRepository().deleteSource(AppDatabase.getInstance(context).getDao3().getAll().get(0));
+        AppDatabase.getInstance(context).sourceRepository().deleteSource(AppDatabase.getInstance(context).hostsSourceDao().getAll().get(0));
         activity.binding.actionButton.performClick();
         TestSupport.idleUntil(() -> PreferenceHelper.isSourcesInitialized(context));
         TestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -32,7 +32,7 @@ public abstract class AppDatabase extends RoomDatabase {
         return instance;
     }
 
-    public abstract HostsSourceDao getDao3();
+    public abstract HostsSourceDao hostsSourceDao();
 
     public abstract SourceRepository sourceRepository();
 

@@ -73,14 +73,14 @@ public class SourceActivityTest {
     assertEquals(List.of("Mine", "content://docs/hosts.txt", "Added recently", ""), List.of(texts(list, 1)));
 
     // Saved elsewhere (as the sync does): counts and fetch times show.
-    List<Source> sources = db.getDao3().getAll();
+    List<Source> sources = db.hostsSourceDao().getAll();
     ZonedDateTime now = ZonedDateTime.now();
     sources.get(0).setCount(1000);
     sources.get(0).setLastFetched(now.minusHours(2));
     sources.get(0).setLastModified(now.minusDays(3));
     sources.get(1).setCount(1000000);
     sources.get(1).setLastFetched(now.minusDays(40));
-    db.getDao3().update(sources);
+    db.hostsSourceDao().update(sources);
     TestSupport.idleUntil(() -> texts(list, 1)[3].equals("1M hosts"));
     assertEquals("Up to date, fetched 2 hours ago 1k hosts", texts(list, 0)[2] + " " + texts(list, 0)[3]);
     assertEquals("Fetched 1 month ago", texts(list, 1)[2]);
@@ -109,7 +109,7 @@ public class SourceActivityTest {
     add.binding.saveButton.performClick();
     assertEquals("Not a valid URL", add.binding.fileNameText.getError().toString());
     assertFalse(add.isFinishing());
-    assertTrue(db.getDao3().getAll().isEmpty());
+    assertTrue(db.hostsSourceDao().getAll().isEmpty());
   }
 
   @Test
@@ -118,7 +118,7 @@ public class SourceActivityTest {
     source.setName("Ads");
     source.setUrl("content://docs/hosts.txt");
     db.sourceRepository().saveSource(source);
-    int id = db.getDao3().getAll().get(0).getId();
+    int id = db.hostsSourceDao().getAll().get(0).getId();
 
     SourceAddActivity edit = startAdd(new Intent(app, SourceAddActivity.class).putExtra("sourceId", id));
     TestSupport.idleUntil(() -> edit.editingSource != null);
@@ -128,7 +128,7 @@ public class SourceActivityTest {
     edit.binding.urlModeButton.performClick();
     edit.binding.urlInput.setText("http://127.0.0.1/hosts");
     save(edit);
-    List<Source> sources = db.getDao3().getAll();
+    List<Source> sources = db.hostsSourceDao().getAll();
     assertEquals(1, sources.size());
     assertEquals("Ads http://127.0.0.1/hosts", sources.get(0).getName() + " " + sources.get(0).getUrl());
     assertNull(db.sourceRepository().findSourceById(id).orElse(null));
@@ -138,6 +138,6 @@ public class SourceActivityTest {
     TestSupport.idleUntil(() -> delete.editingSource != null);
     delete.binding.deleteButton.performClick();
     TestSupport.idleUntil(delete::isFinishing);
-    assertTrue(db.getDao3().getAll().isEmpty());
+    assertTrue(db.hostsSourceDao().getAll().isEmpty());
   }
 }

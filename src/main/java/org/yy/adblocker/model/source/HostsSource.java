@@ -44,7 +44,7 @@ public class HostsSource {
         AppDatabase database = AppDatabase.getInstance(context);
         List<Source> sources = new ArrayList<>();
         List<HostRule> rules = new ArrayList<>();
-        for (Source source : database.getDao3().getAll()) {
+        for (Source source : database.hostsSourceDao().getAll()) {
             if (!source.isEnabled() || !source.isUpdateEnabled() || source.getType() == Source.Type.USER) {
                 continue;
             }
@@ -63,7 +63,7 @@ public class HostsSource {
         database.runInTransaction(() -> {
             database.hostDao().deleteSourceHosts();
             database.hostDao().insertSourceHosts(rules);
-            database.getDao3().update(sources);
+            database.hostsSourceDao().update(sources);
         });
     }
 

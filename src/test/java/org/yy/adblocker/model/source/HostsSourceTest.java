@@ -45,7 +45,7 @@ public class HostsSourceTest {
         source.setName(url);
         source.setUrl(url);
         source.setType(type);
-        db.getDao3().insert(source);
+        db.hostsSourceDao().insert(source);
         return source;
     }
 
@@ -88,7 +88,7 @@ public class HostsSourceTest {
         assertEquals(DomainState.ALLOWED, db.hostStateDao().findState("mine.example.com"));
         assertNull(db.hostStateDao().findState("example.com"));
         assertEquals(3, db.hostDao().countByPolicy(DomainState.BLOCKED.getValue()));
-        List<Source> sources = db.getDao3().getAll();
+        List<Source> sources = db.hostsSourceDao().getAll();
         assertEquals(3, sources.get(1).getCount());
         assertEquals(1796119200L, sources.get(1).getLastModified().toEpochSecond());
         assertTrue(sources.get(1).getLastFetched() != null);
@@ -100,7 +100,7 @@ public class HostsSourceTest {
         server.stop(0);
         assertNull(db.hostStateDao().findState("new.example.com"));
         assertEquals(3, db.hostDao().countByPolicy(DomainState.BLOCKED.getValue()));
-        assertEquals(3, db.getDao3().getAll().get(1).getCount());
+        assertEquals(3, db.hostsSourceDao().getAll().get(1).getCount());
     }
 
     @SuppressWarnings("unchecked")
