@@ -53,7 +53,7 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
      * Int value of DomainState taken from the "type" extra; it picks which rules are queried, the
      * dialog title and which analytics call is made.
      */
-    public int logType;
+    public int ruleType;
 
     /**
      * 根据规则类型打开对应页面入口。
@@ -133,7 +133,7 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
      */
     private void showAddHostDialog(View view) {
         // Only BLOCKED gets the block title; every other type uses the allow title.
-        int title = logType == DomainState.BLOCKED.getValue()
+        int title = ruleType == DomainState.BLOCKED.getValue()
                 ? R.string.label_rule_add_black_add
                 : R.string.rule_hosts_allow;
 
@@ -144,9 +144,9 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
                 // dismisses it and saves the rule.
                 if (HostValidator.isValid(content)) {
                     dialog.dismiss();
-                    addHostRule(DomainState.fromValue(logType), content, null);
+                    addHostRule(DomainState.fromValue(ruleType), content, null);
 
-                    if (logType == DomainState.BLOCKED.getValue()) {
+                    if (ruleType == DomainState.BLOCKED.getValue()) {
                         Analytics.getInstance().logBlockRule(content);
                     } else {
                         Analytics.getInstance().logAllowRule(content);
@@ -172,7 +172,7 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
      * @return 查询结果
      */
     private PagingSource queryHosts(HostFilter hostFilter) {
-        return hostDao.loadHosts(logType, hostFilter.enabledOnly, hostFilter.queryPattern);
+        return hostDao.loadHosts(ruleType, hostFilter.enabledOnly, hostFilter.queryPattern);
     }
 
     /**
@@ -368,18 +368,18 @@ public class HostActivity extends BaseActivity implements HostAdapter.HostAction
 
         Intent intent = getIntent();
         // A missing extra falls back to BLOCKED.
-        logType = intent.getIntExtra("type", DomainState.BLOCKED.getValue());
+        ruleType = intent.getIntExtra("type", DomainState.BLOCKED.getValue());
 
-        // hostDao, logType and filterLiveData must all be set before this, since the first query
+        // hostDao, ruleType and filterLiveData must all be set before this, since the first query
         // uses them.
         hostList = Transformations.switchMap(filterLiveData,
                         filter -> createHostsLiveData(pagingConfig, filter));
         hostList.observe(this, this::showHosts);
 
         // Any type other than BLOCKED or ALLOWED leaves the title as laid out.
-        if (logType == DomainState.BLOCKED.getValue()) {
+        if (ruleType == DomainState.BLOCKED.getValue()) {
             binding.titleText.setText(R.string.rule_hosts_deny);
-        } else if (logType == DomainState.ALLOWED.getValue()) {
+        } else if (ruleType == DomainState.ALLOWED.getValue()) {
             binding.titleText.setText(R.string.rule_hosts_allow);
         }
     }

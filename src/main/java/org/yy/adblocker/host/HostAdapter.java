@@ -39,8 +39,8 @@ public class HostAdapter extends PagingDataAdapter<HostRule, HostAdapter.HostVie
     };
 
     public HostActionListener listener;
-    public OptionMenu chips;
-    public OptionMenu.OnItemSelectedListener toggleListener = new OptionMenu.OnItemSelectedListener<HostRule>() {
+    public OptionMenu optionMenu;
+    public OptionMenu.OnItemSelectedListener menuListener = new OptionMenu.OnItemSelectedListener<HostRule>() {
         @Override
         public void onItemSelected(int position, HostRule hostRule) {
             // Position 0 is the first menu entry added in the constructor, edit; any other
@@ -63,12 +63,12 @@ public class HostAdapter extends PagingDataAdapter<HostRule, HostAdapter.HostVie
         super(DIFF_CALLBACK);
         this.listener = listener;
 
-        // Entry order sets the positions toggleListener checks: 0 edit, 1 delete.
+        // Entry order sets the positions menuListener checks: 0 edit, 1 delete.
         List<CharSequence> items = new ArrayList<>();
         items.add(context.getResources().getString(R.string.label_rule_menu_edit));
         items.add(context.getResources().getString(R.string.label_rule_menu_delete));
 
-        this.chips = new OptionMenu(context, items);
+        this.optionMenu = new OptionMenu(context, items);
     }
 
     /**
@@ -103,18 +103,18 @@ public class HostAdapter extends PagingDataAdapter<HostRule, HostAdapter.HostVie
 
             // Tapping the switch toggles the rule; tapping anywhere else on the row opens the edit
             // and delete menu.
-            binding.enableSwitch.setOnClickListener(this::onRowClicked);
-            itemView.setOnClickListener(this::onSwitchClicked);
+            binding.enableSwitch.setOnClickListener(this::onSwitchClicked);
+            itemView.setOnClickListener(this::onRowClicked);
         }
 
         /** 切换启用状态。 */
-        private void onRowClicked(View view) {
+        private void onSwitchClicked(View view) {
             listener.onToggleHost(host);
         }
 
         /** 展示操作菜单。 */
-        private void onSwitchClicked(View view) {
-            chips.show(toggleListener, host);
+        private void onRowClicked(View view) {
+            optionMenu.show(menuListener, host);
         }
 
         /**
