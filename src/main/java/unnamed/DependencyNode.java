@@ -45,7 +45,7 @@ public class DependencyNode implements LayoutPass {
     }
 
     @Override
-    public void applyConstraints(LayoutPass port) {
+    public void applyConstraints(LayoutPass source) {
         for (DependencyNode target : targets) {
             if (!target.resolved) {
                 return;

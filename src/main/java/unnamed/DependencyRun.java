@@ -66,10 +66,10 @@ public abstract class DependencyRun implements LayoutPass {
         dependency.dependencies.add(node);
     }
 
-    protected void updateRunStart(LayoutPass port) {
+    protected void updateRunStart(LayoutPass source) {
     }
 
-    protected void updateRunEnd(LayoutPass port) {
+    protected void updateRunEnd(LayoutPass source) {
     }
 
     /**
@@ -77,7 +77,7 @@ public abstract class DependencyRun implements LayoutPass {
      * takes the whole span (mode 0), a percent of the parent's size (mode 2) or the other side
      * through the ratio (mode 3).
      */
-    protected void updateRunCenter(LayoutPass port, ConstraintAnchor startAnchor, ConstraintAnchor endAnchor, int orientation) {
+    protected void updateRunCenter(LayoutPass source, ConstraintAnchor startAnchor, ConstraintAnchor endAnchor, int orientation) {
         DependencyNode startTarget = getTarget(startAnchor);
         DependencyNode endTarget = getTarget(endAnchor);
         if (!startTarget.resolved || !endTarget.resolved) {

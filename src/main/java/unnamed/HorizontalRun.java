@@ -10,7 +10,7 @@ public class HorizontalRun extends DependencyRun {
     }
 
     @Override
-    public void applyConstraints(LayoutPass port) {
+    public void applyConstraints(LayoutPass source) {
     }
 
     @Override

@@ -4,5 +4,5 @@ package unnamed;
  * Something that is told when a node it depends on has resolved.
  */
 public interface LayoutPass {
-    void applyConstraints(LayoutPass port);
+    void applyConstraints(LayoutPass source);
 }

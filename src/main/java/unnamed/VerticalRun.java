@@ -6,12 +6,12 @@ package unnamed;
  */
 public class VerticalRun extends DependencyRun {
     public DependencyNode centerNode;
-    public ResolutionDimension chainDelegate;
+    public ResolutionDimension baselineDimension;
 
     public VerticalRun(ConstraintWidget widget) {
         super(widget);
         centerNode = new DependencyNode(this);
-        chainDelegate = null;
+        baselineDimension = null;
         startNode.type = DependencyNode.NodeAnchorSide.TOP;
         endNode.type = DependencyNode.NodeAnchorSide.BOTTOM;
         centerNode.type = DependencyNode.NodeAnchorSide.BASELINE;
@@ -19,25 +19,24 @@ public class VerticalRun extends DependencyRun {
     }
 
     @Override
-    public void applyConstraints(LayoutPass port) {
+    public void applyConstraints(LayoutPass source) {
         // CENTER returns right after centering. START and END fall through to the size and
         // position steps below.
         switch (runType) {
             case START:
-                updateRunStart(port);
+                updateRunStart(source);
                 break;
             case END:
-                updateRunEnd(port);
+                updateRunEnd(source);
                 break;
             case CENTER:
-                updateRunCenter(port, widget.topAnchor, widget.bottomAnchor, 1);
+                updateRunCenter(source, widget.topAnchor, widget.bottomAnchor, 1);
                 return;
             default:
                 break;
         }
 
-        DependencyNode dim = dimensionNode;
-        if (dim.ready && !dim.resolved && dimensionBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+        if (dimensionNode.ready && !dimensionNode.resolved && dimensionBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
             int mode = widget.verticalMatchMode;
             // Mode 2 takes a percent of the parent's height. Mode 3 derives the height from the
             // width through the ratio. Other modes are not sized here.
@@ -45,14 +44,14 @@ public class VerticalRun extends DependencyRun {
                 if (mode == 3) {
                     // The ratio is applied only once the width is resolved.
                     if (widget.horizontalRun.dimensionNode.resolved) {
-                        int current = widget.getDimensionRatioSide();
+                        int ratioSide = widget.getDimensionRatioSide();
                         int size;
                         float dimension;
                         // Sides -1 and 1 divide the resolved width by the ratio; side 0 multiplies
                         // it. Adding 0.5 before truncating rounds to nearest. Example: width 300,
                         // ratio 1.5 gives 200 when dividing and 450 when multiplying. Any other
                         // side gives 0.
-                        switch (current) {
+                        switch (ratioSide) {
                             case -1:
                                 dimension = widget.horizontalRun.dimensionNode.value / widget.getDimensionRatio();
                                 size = (int) (dimension + 0.5f);
@@ -95,7 +94,7 @@ public class VerticalRun extends DependencyRun {
             return;
         }
         DependencyNode target;
-        float bias;
+        float top;
         // Mode 0 outside a vertical chain fills the whole span. Example: top target 100 with
         // margin 8 gives begin 108; bottom target 500 with margin -8 gives end 492, so the height
         // is 384. The first target of both ends is read, so both target lists are expected to be
@@ -142,9 +141,9 @@ public class VerticalRun extends DependencyRun {
         }
         // Example: begin 108, end 492, height 200 leaves 184 free. At bias 0.5 this gives 108 +
         // 0.5 + 92 = 200.5, so the top is 200 and the bottom 400.
-        int height = end - begin - dimensionNode.value;
-        bias = begin + 0.5f + height * biasPercent;
-        startNode.resolve((int) bias);
+        int freeSpace = end - begin - dimensionNode.value;
+        top = begin + 0.5f + freeSpace * biasPercent;
+        startNode.resolve((int) top);
         endNode.resolve(startNode.value + dimensionNode.value);
     }
 
@@ -176,8 +175,8 @@ public class VerticalRun extends DependencyRun {
         } else {
             // The behaviour is read from the widget only while the height is still unresolved.
             dimensionBehaviour = widget.getVerticalDimensionBehaviour();
-            if(widget.hasBaseline()){
-                chainDelegate=new RunDelegate(this);
+            if (widget.hasBaseline()) {
+                baselineDimension = new RunDelegate(this);
             }
             if (dimensionBehaviour != ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                 if (dimensionBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
@@ -199,14 +198,14 @@ public class VerticalRun extends DependencyRun {
         // With a known height and a measured widget, edges get direct offset links instead of
         // dependent ones.
         if (dimensionNode.resolved && widget.measured) {
-            ConstraintAnchor[] array = widget.anchors;
-            if (array[2].target != null && array[3].target != null) {
+            ConstraintAnchor[] anchors = widget.anchors;
+            if (anchors[2].target != null && anchors[3].target != null) {
                 // In a vertical chain only the margins are stored; no targets are added here.
                 if (widget.isInVerticalChain()) {
                     startNode.margin = widget.anchors[2].getMargin();
                     endNode.margin = -widget.anchors[3].getMargin();
                 } else {
-                    dep         = getTarget(widget.anchors[2]);
+                    dep = getTarget(widget.anchors[2]);
                     if (dep != null) {
                         addTarget(startNode, dep, widget.anchors[2].getMargin());
                     }
@@ -223,8 +222,8 @@ public class VerticalRun extends DependencyRun {
                 return;
             }
 
-            if (array[2].target != null) {
-                dep         = getTarget(array[2]);
+            if (anchors[2].target != null) {
+                dep = getTarget(anchors[2]);
                 if (dep != null) {
                     addTarget(startNode, dep, widget.anchors[2].getMargin());
                     // bottom = top + height.
@@ -237,8 +236,8 @@ public class VerticalRun extends DependencyRun {
                 // If the top target cannot be found, nothing is linked, even when a bottom anchor
                 // exists.
                 return;
-            } else if (array[3].target != null) {
-                dep         = getTarget(array[3]);
+            } else if (anchors[3].target != null) {
+                dep = getTarget(anchors[3]);
                 if (dep != null) {
                     addTarget(endNode, dep, -widget.anchors[3].getMargin());
                     // top = bottom - height.
@@ -249,8 +248,8 @@ public class VerticalRun extends DependencyRun {
                     addTarget(centerNode, startNode, widget.getBaselineDistance());
                 }
                 return;
-            } else if (array[4].target != null) {
-                target = getTarget(array[4]);
+            } else if (anchors[4].target != null) {
+                target = getTarget(anchors[4]);
                 if (target != null) {
                     addTarget(centerNode, target, 0);
                     // The center follows the baseline target, and top = baseline - baseline
@@ -260,7 +259,7 @@ public class VerticalRun extends DependencyRun {
                 }
                 return;
             } else if (!(widget instanceof Guideline) && widget.getParent() != null && widget.getAnchor(ConstraintAnchor.AnchorType.CENTER).target == null) {
-                target      = widget.getParent().verticalRun.startNode;
+                target = widget.getParent().verticalRun.startNode;
                 addTarget(startNode, target, widget.getY());
                 addTarget(endNode, startNode, dimensionNode.value);
                 if (widget.hasBaseline()) {
@@ -280,9 +279,8 @@ public class VerticalRun extends DependencyRun {
                     DependencyNode targetDimension = widget.horizontalRun.dimensionNode;
                     dimensionNode.targets.add(targetDimension);
                     targetDimension.dependencies.add(dimensionNode);
-                    ResolutionDimension resolutionDimension = dimensionNode;
-                    resolutionDimension.delegated = true;
-                    resolutionDimension.dependencies.add(startNode);
+                    dimensionNode.delegated = true;
+                    dimensionNode.dependencies.add(startNode);
                     dimensionNode.dependencies.add(endNode);
                 }
             }  else {
@@ -291,24 +289,23 @@ public class VerticalRun extends DependencyRun {
                     DependencyNode targetDimension = parent.verticalRun.dimensionNode;
                     dimensionNode.targets.add(targetDimension);
                     targetDimension.dependencies.add(dimensionNode);
-                    ResolutionDimension resolutionDimension = dimensionNode;
-                    resolutionDimension.delegated = true;
-                    resolutionDimension.dependencies.add(startNode);
+                    dimensionNode.delegated = true;
+                    dimensionNode.dependencies.add(startNode);
                     dimensionNode.dependencies.add(endNode);
                 }
             }
         } else {
             dimensionNode.addDependency(this);
         }
-        ConstraintAnchor[] array = widget.anchors;
-        if (array[2].target != null && array[3].target != null) {
+        ConstraintAnchor[] anchors = widget.anchors;
+        if (anchors[2].target != null && anchors[3].target != null) {
             if (widget.isInVerticalChain()) {
                 startNode.margin = widget.anchors[2].getMargin();
                 endNode.margin = -widget.anchors[3].getMargin();
             } else {
-                dep         = getTarget(widget.anchors[2]);
-                target      = getTarget(widget.anchors[3]);
-                if (dep   != null) {
+                dep = getTarget(widget.anchors[2]);
+                target = getTarget(widget.anchors[3]);
+                if (dep != null) {
                     dep.addDependency(this);
                 }
 
@@ -322,15 +319,15 @@ public class VerticalRun extends DependencyRun {
                 runType = RunType.CENTER;
             }
             if (widget.hasBaseline()) {
-                addDependentTarget(centerNode, startNode, 1, chainDelegate);
+                addDependentTarget(centerNode, startNode, 1, baselineDimension);
             }
-        } else if (array[2].target != null) {
-            dep         = getTarget(array[2]);
+        } else if (anchors[2].target != null) {
+            dep = getTarget(anchors[2]);
             if (dep != null) {
                 addTarget(startNode, dep, widget.anchors[2].getMargin());
                 addDependentTarget(endNode, startNode, 1, dimensionNode);
                 if (widget.hasBaseline()) {
-                    addDependentTarget(centerNode, startNode, 1, chainDelegate);
+                    addDependentTarget(centerNode, startNode, 1, baselineDimension);
                 }
 
                 // With a ratio and both axes match-constraint, the two dimension nodes are linked
@@ -344,28 +341,28 @@ public class VerticalRun extends DependencyRun {
                     }
                 }
             }
-        } else if (array[3].target != null) {
-            dep         = getTarget(array[3]);
+        } else if (anchors[3].target != null) {
+            dep = getTarget(anchors[3]);
             if (dep != null) {
                 addTarget(endNode, dep, -widget.anchors[3].getMargin());
                 addDependentTarget(startNode, endNode, -1, dimensionNode);
                 if (widget.hasBaseline()) {
-                    addDependentTarget(centerNode, startNode, 1, chainDelegate);
+                    addDependentTarget(centerNode, startNode, 1, baselineDimension);
                 }
             }
-        } else if (array[4].target != null) {
-            target      = getTarget(array[4]);
+        } else if (anchors[4].target != null) {
+            target = getTarget(anchors[4]);
             if (target != null) {
                 addTarget(centerNode, target, 0);
-                addDependentTarget(startNode, centerNode, -1, chainDelegate);
+                addDependentTarget(startNode, centerNode, -1, baselineDimension);
                 addDependentTarget(endNode, startNode, 1, dimensionNode);
             }
         } else if (!(widget instanceof Guideline) && widget.getParent() != null) {
-            target      = widget.getParent().verticalRun.startNode;
+            target = widget.getParent().verticalRun.startNode;
             addTarget(startNode, target, widget.getY());
             addDependentTarget(endNode, startNode, 1, dimensionNode);
             if (widget.hasBaseline()) {
-                addDependentTarget(centerNode, startNode, 1, chainDelegate);
+                addDependentTarget(centerNode, startNode, 1, baselineDimension);
             }
 
             if (dimensionBehaviour == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && widget.getDimensionRatio() > 0.0f) {
@@ -387,9 +384,8 @@ public class VerticalRun extends DependencyRun {
     @Override
     public void applyPosition() {
         // Only the top is written, and only once it is resolved.
-        DependencyNode dim = startNode;
-        if (dim.resolved) {
-            widget.setFinalTop(dim.value);
+        if (startNode.resolved) {
+            widget.setFinalTop(startNode.value);
         }
     }
 
