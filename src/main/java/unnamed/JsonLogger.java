@@ -26,7 +26,7 @@ public class JsonLogger {
         // separator.
         String[] lines = (prefix + Logger.LINE_SEPARATOR + json).split(Logger.LINE_SEPARATOR);
         for (String line : lines) {
-            Logger.log(new StringBuilder().append("║ ").append(line).toString());
+            Logger.log("║ " + line);
         }
         Logger.printBorder(tag, false);
     }

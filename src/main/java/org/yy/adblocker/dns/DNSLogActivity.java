@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.ArrayList;
@@ -23,7 +24,6 @@ import unnamed.DomainState;
 import unnamed.HostDao;
 import unnamed.HostRule;
 import unnamed.HostStateDao;
-import androidx.lifecycle.MutableLiveData;
 import unnamed.ModeHelper;
 
 /**

@@ -171,8 +171,8 @@ public class PayActivity extends BaseActivity {
         // 显示内容布局。
         binding.contentLayout.setVisibility(View.VISIBLE);
         // 刷新列表。
-        goodsAdapter = new GoodsAdapter(goods, goods1 -> binding.priceText.setText(
-            String.format(getString(R.string.message_pay_button), goods1.price)));
+        goodsAdapter = new GoodsAdapter(goods, selected -> binding.priceText.setText(
+            String.format(getString(R.string.message_pay_button), selected.price)));
         // The selection listener above updates the price only on later selections. The current
         // selection's price is set right after.
         binding.goodsList.setAdapter(goodsAdapter);

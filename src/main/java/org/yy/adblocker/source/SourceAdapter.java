@@ -189,14 +189,14 @@ public class SourceAdapter extends ListAdapter<Source, SourceAdapter.ViewHolder>
 
     long hours = minutes / 60;
     if (hours < 24) {
-      int decoration = (int) hours;
-      return res.getQuantityString(R.plurals.time_ago_hours, decoration, decoration);
+      int count = (int) hours;
+      return res.getQuantityString(R.plurals.time_ago_hours, count, count);
     }
 
     long days = hours / 24;
     if (days < 30) {
-      int decoration = (int) days;
-      return res.getQuantityString(R.plurals.time_ago_days, decoration, decoration);
+      int count = (int) days;
+      return res.getQuantityString(R.plurals.time_ago_days, count, count);
     }
 
     // Months are 30-day blocks: 95 days gives 3.

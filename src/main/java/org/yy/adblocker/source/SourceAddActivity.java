@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.Objects;
 
@@ -14,9 +16,7 @@ import org.yy.adblocker.base.BaseActivity;
 import org.yy.adblocker.db.AppDatabase;
 
 import unnamed.Analytics;
-import androidx.activity.result.ActivityResultLauncher;
 import unnamed.Logger;
-import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.Source;
 import unnamed.SourceAddBinding;
 import unnamed.SourceRepository;
